@@ -1,0 +1,7 @@
+package com.ixvitor.nationtrades.common;
+
+public class CommonProxy {
+
+    public void registerClient() {
+    }
+}
