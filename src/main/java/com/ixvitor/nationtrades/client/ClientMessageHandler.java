@@ -16,7 +16,7 @@ public final class ClientMessageHandler {
 
     public static void handlePacket(MsgClientData message) {
         Minecraft mc = Minecraft.func_71410_x();
-        if (StringVault.decode("", 501419869).equals(message.kind)) {
+        if (StringVault.decode("", 337439504).equals(message.kind)) {
             if (mc.field_71462_r instanceof GuiTrade) {
                 ((GuiTrade) mc.field_71462_r).update(message);
             } else {
@@ -25,13 +25,13 @@ public final class ClientMessageHandler {
             return;
         }
 
-        if (StringVault.decode("", 380625963).equals(message.kind)) {
+        if (StringVault.decode("", -1810212441).equals(message.kind)) {
             if (mc.field_71462_r instanceof GuiTrade) {
                 ((GuiTrade) mc.field_71462_r).serverClose();
             }
             mc.func_147108_a(null);
             try {
-                String text = new JsonParser().parse(message.json).getAsJsonObject().get(StringVault.decode("", 876701622)).getAsString();
+                String text = new JsonParser().parse(message.json).getAsJsonObject().get(StringVault.decode("", 1569697019)).getAsString();
                 mc.field_71439_g.func_85030_a(text.indexOf(StringVault.decode("", -1507381774)) >= 0 ? StringVault.decode("", -50258221) : StringVault.decode("", 704084779), 0.5F, text.indexOf(StringVault.decode("", 1880052451)) >= 0 ? 1.15F : 0.85F);
                 mc.field_71439_g.func_145747_a(new ChatComponentText(text.replace('&', '\u00a7')));
             } catch (Exception ignored) {
@@ -39,7 +39,7 @@ public final class ClientMessageHandler {
             return;
         }
 
-        if (StringVault.decode("", 1533395333).equals(message.kind)) {
+        if (StringVault.decode("", 1730710331).equals(message.kind)) {
             if (mc.field_71462_r instanceof GuiAdmin) {
                 ((GuiAdmin) mc.field_71462_r).update(message);
             } else {

@@ -54,7 +54,7 @@ public final class TradeConfig {
         }
         try {
             Reader reader = new InputStreamReader(new FileInputStream(file),
-                    StringVault.decode("", 407504807));
+                    "UTF-8");
             JsonObject root;
             try {
                 root = GSON.fromJson(reader, JsonObject.class);
@@ -63,25 +63,25 @@ public final class TradeConfig {
             }
 
             mutationCooldownSeconds = integer(root,
-                    StringVault.decode("", 140680457), 2, 1, 30);
+                    StringVault.decode("", -1629426111), 2, 1, 30);
             tradeCooldownSeconds = integer(root,
-                    StringVault.decode("", -1471113698), 30, 1,
+                    StringVault.decode("", 1501408886), 30, 1,
                     3600);
             requestCooldownSeconds = integer(root,
-                    StringVault.decode("", 904605435), 5, 1,
+                    StringVault.decode("", -1720372832), 5, 1,
                     300);
             requestExpirySeconds = integer(root,
-                    StringVault.decode("", 1151417051), 60, 10, 300);
+                    StringVault.decode("", -1722245952), 60, 10, 300);
             confirmationSeconds = integer(root,
-                    StringVault.decode("", -1188088562), 10, 3, 60);
-            offerSlots = integer(root, StringVault.decode("", -402049328), 12, 1,
+                    StringVault.decode("", -1709162050), 10, 3, 60);
+            offerSlots = integer(root, StringVault.decode("", 705857546), 12, 1,
                     24);
 
             BLOCKED.clear();
             if (root != null
-                    && root.has(StringVault.decode("", -1361166792))) {
+                    && root.has(StringVault.decode("", -1529783029))) {
                 for (JsonElement element : root.getAsJsonArray(
-                        StringVault.decode("", -619776146))) {
+                        StringVault.decode("", -1529783029))) {
                     String name = cleanName(element.getAsString());
                     if (!name.isEmpty() && !containsName(name)) {
                         BLOCKED.add(name);
@@ -133,7 +133,7 @@ public final class TradeConfig {
             File temp = new File(file.getParentFile(),
                     file.getName() + StringVault.decode("", -2099923858));
             Writer writer = new OutputStreamWriter(new FileOutputStream(temp),
-                    StringVault.decode("", -1766506127));
+                    "UTF-8");
             try {
                 GSON.toJson(root, writer);
             } finally {

@@ -81,10 +81,10 @@ public final class TradeDataStore
                 in.close();
             }
 
-            data.name = tag.func_74779_i(StringVault.decode("", 449041607));
-            data.tradesEnabled = !tag.func_74764_b(StringVault.decode("", 258327701)) || tag.func_74767_n(StringVault.decode("", 840686382));
+            data.name = tag.func_74779_i(StringVault.decode("", -787447043));
+            data.tradesEnabled = !tag.func_74764_b(StringVault.decode("", -533383156)) || tag.func_74767_n(StringVault.decode("", -533383156));
 
-            NBTTagList blockedList = tag.func_150295_c(StringVault.decode("", 796981071), 8);
+            NBTTagList blockedList = tag.func_150295_c(StringVault.decode("", -2135754274), 8);
             for (int i = 0; i < blockedList.func_74745_c(); i++)
             {
                 try
@@ -94,11 +94,11 @@ public final class TradeDataStore
                 catch (Exception ignored) { }
             }
 
-            NBTTagList vaultList = tag.func_150295_c(StringVault.decode("", -946693409), 10);
+            NBTTagList vaultList = tag.func_150295_c(StringVault.decode("", -1168803277), 10);
             for (int i = 0; i < vaultList.func_74745_c(); i++)
             {
                 NBTTagCompound itemTag = vaultList.func_150305_b(i);
-                int slot = itemTag.func_74771_c(StringVault.decode("", -395759537)) & 0xFF;
+                int slot = itemTag.func_74771_c(StringVault.decode("", -519325628)) & 0xFF;
                 if (slot < data.vault.length) data.vault[slot] = ItemStack.func_77949_a(itemTag);
             }
         }

@@ -42,7 +42,7 @@ public final class TradeHistory
 
         try
         {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StringVault.decode("", 1569443386)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null)
             {
@@ -75,11 +75,11 @@ public final class TradeHistory
         if (file == null) return;
         try
         {
-            Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), StringVault.decode("", -1390456411));
+            Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
             try
             {
                 writer.write(GSON.toJson(entry));
-                writer.write(StringVault.decode("", 518359874));
+                writer.write("\n");
             }
             finally
             {

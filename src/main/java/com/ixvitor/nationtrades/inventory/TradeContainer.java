@@ -32,7 +32,7 @@ public class TradeContainer extends Container {
 
     @Override
     public boolean canInteractWith(EntityPlayer player) {
-        return this.tradeInventory.func_70300_a(player);
+        return this.tradeInventory.isUsableByPlayer(player);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TradeContainer extends Container {
                 if (!this.func_75135_a(current, 45, 81, true)) {
                     return null;
                 }
-            } else if (!this.tradeInventory.func_94041_b(0, current) || !this.func_75135_a(current, 0, 45, false)) {
+            } else if (!this.tradeInventory.isItemValidForSlot(0, current) || !this.func_75135_a(current, 0, 45, false)) {
                 return null;
             }
 
@@ -64,7 +64,7 @@ public class TradeContainer extends Container {
 
     @Override
     public void onContainerClosed(EntityPlayer player) {
-        super.func_75134_a(player);
-        this.tradeInventory.func_70305_f();
+        super.onContainerClosed(player);
+        this.tradeInventory.closeInventory();
     }
 }

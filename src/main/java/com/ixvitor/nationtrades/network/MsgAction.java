@@ -48,7 +48,7 @@ public class MsgAction implements IMessage {
         @Override
         public IMessage onMessage(MsgAction msg, MessageContext ctx) {
             // Passes the sending player's UUID along with the action
-            TradeManager.handleAction(ctx.getServerHandler().field_147369_b.func_110124_au(), msg.action, msg.value, msg.index);
+            TradeManager.enqueueAction(ctx.getServerHandler().field_147369_b.func_110124_au(), msg.action, msg.value, msg.index);
             return null;
         }
     }

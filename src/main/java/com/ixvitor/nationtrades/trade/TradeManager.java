@@ -259,11 +259,11 @@ public final class TradeManager
             if (session == null) {
                 return;
             }
-            if (StringVault.decode("", 1236022122).equals(action)) {
+            if (StringVault.decode("", -1147245439).equals(action)) {
                 session.offerItem(player, slot);
-            } else if (StringVault.decode("", -1014239634).equals(action)) {
+            } else if (StringVault.decode("", 1175307677).equals(action)) {
                 session.removeOffer(player, slot);
-            } else if (StringVault.decode("", 1245705754).equals(action)) {
+            } else if (StringVault.decode("", 784428836).equals(action)) {
                 session.toggleConfirm(player);
             } else {
                 session.cancelTrade(StringVault.decode("", -1535412922) + player.func_70005_c_());

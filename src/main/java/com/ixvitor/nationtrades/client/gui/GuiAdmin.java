@@ -93,17 +93,17 @@ public class GuiAdmin extends GuiScreen {
    private void drawListings(int mouseX, int mouseY) {
       UiRenderer.drawPanelWithBorder(this.panelX + 8, this.contentY, this.panelWidth - 16, this.contentHeight, -233562864, -11506393);
       int rowsTop = UiRenderer.drawListRow(this.field_146289_q, this.panelX + 8, this.contentY, this.panelWidth - 16, StringVault.decode("", -136644771), 3);
-      JsonArray entries = this.data.getAsJsonArray(StringVault.decode("", 1388567850));
+      JsonArray entries = this.data.getAsJsonArray(StringVault.decode("", 1749432154));
       int rowHeight = Math.max(24, Math.min(31, (this.contentHeight - 58) / 10));
 
       for(int index = 0; index < entries.size() && index < 10; ++index) {
          JsonObject entry = entries.get(index).getAsJsonObject();
          int rowY = rowsTop + 7 + index * rowHeight;
          UiRenderer.drawPanelWithBorder(this.panelX + 17, rowY, this.panelWidth - 34, rowHeight - 3, -15722740, -11506393);
-         this.field_146289_q.func_78276_b(StringVault.decode("", 962242723) + entry.get(StringVault.decode("", -194241729)).getAsString(), this.panelX + 25, rowY + (rowHeight - 11) / 2, -8416408);
-         String rowText = StringVault.decode("", -1889707366) + entry.get(StringVault.decode("", -115841232)).getAsString() + StringVault.decode("", -224964429) + entry.get(StringVault.decode("", 2027144860)).getAsString();
+         this.field_146289_q.func_78276_b(StringVault.decode("", 962242723) + entry.get(StringVault.decode("", -1369432578)).getAsString(), this.panelX + 25, rowY + (rowHeight - 11) / 2, -8416408);
+         String rowText = StringVault.decode("", -1889707366) + entry.get(StringVault.decode("", -1530371759)).getAsString() + StringVault.decode("", -224964429) + entry.get(StringVault.decode("", -598928505)).getAsString();
          this.field_146289_q.func_78276_b(rowText, this.panelX + 185, rowY + (rowHeight - 11) / 2, -1);
-         String countText = StringVault.decode("", 1814394814) + entry.getAsJsonArray(StringVault.decode("", 397127082)).size() + StringVault.decode("", -1505963911) + entry.getAsJsonArray(StringVault.decode("", -1541747210)).size() + StringVault.decode("", 1006736350);
+         String countText = StringVault.decode("", 1814394814) + entry.getAsJsonArray(StringVault.decode("", -904092105)).size() + StringVault.decode("", -1505963911) + entry.getAsJsonArray(StringVault.decode("", -221272775)).size() + StringVault.decode("", 1006736350);
          this.field_146289_q.func_78276_b(countText, this.panelX + this.panelWidth - 26 - this.field_146289_q.func_78256_a(countText), rowY + (rowHeight - 11) / 2, -1);
       }
 
@@ -111,8 +111,8 @@ public class GuiAdmin extends GuiScreen {
          UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1312726648), this.panelX + 20, rowsTop + 50, this.panelWidth - 40, 22, -8416408);
       }
 
-      int page = this.data.get(StringVault.decode("", 1535017345)).getAsInt();
-      int pageCount = this.data.get(StringVault.decode("", -2020840854)).getAsInt();
+      int page = this.data.get(StringVault.decode("", -1158634850)).getAsInt();
+      int pageCount = this.data.get(StringVault.decode("", -2084159359)).getAsInt();
       int navY = this.contentY + this.contentHeight - 27;
       UiRenderer.drawButton(this.field_146289_q, this.panelX + this.panelWidth / 2 - 105, navY, 58, 19, "", 7, UiRenderer.isPointInRect(mouseX, mouseY, this.panelX + this.panelWidth / 2 - 105, navY, 58, 19), page > 0);
       UiRenderer.drawFittedText(this.field_146289_q, page + 1 + StringVault.decode("", -413245333) + pageCount, this.panelX + this.panelWidth / 2 - 43, navY, 86, 19, -1905201);
@@ -133,7 +133,7 @@ public class GuiAdmin extends GuiScreen {
       UiRenderer.drawButton(this.field_146289_q, actionX, titleBottom + 92, actionWidth, 20, StringVault.decode("", 865543902), 9, UiRenderer.isPointInRect(mouseX, mouseY, actionX, titleBottom + 92, actionWidth, 20), false);
       UiRenderer.drawPanelWithBorder(rightX, this.contentY, rightWidth, this.contentHeight, -233562864, -11506393);
       int rowsTop = UiRenderer.drawListRow(this.field_146289_q, rightX, this.contentY, rightWidth, StringVault.decode("", 209126607), 0);
-      JsonArray items = this.data.getAsJsonArray(StringVault.decode("", -845253839));
+      JsonArray items = this.data.getAsJsonArray(StringVault.decode("", -1327255809));
       int maxRows = Math.max(6, Math.min(11, (this.contentHeight - 35) / 25));
 
       for(int i = 0; i < items.size() && i < maxRows; ++i) {
@@ -163,15 +163,15 @@ public class GuiAdmin extends GuiScreen {
          UiRenderer.playClickSound(StringVault.decode("", -777821816), 1.2F);
       } else {
          if(this.selectedTab == 0) {
-            int page = this.data.get(StringVault.decode("", -1564808252)).getAsInt();
-            int pageCount = this.data.get(StringVault.decode("", 1481481738)).getAsInt();
+            int page = this.data.get(StringVault.decode("", -1158634850)).getAsInt();
+            int pageCount = this.data.get(StringVault.decode("", -2084159359)).getAsInt();
             int navY = this.contentY + this.contentHeight - 27;
             if(UiRenderer.isPointInRect(scaledX, scaledY, this.panelX + this.panelWidth / 2 - 105, navY, 58, 19) && page > 0) {
                UiRenderer.playClickSound(StringVault.decode("", 1919297351), 0.9F);
-               NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1039919718), "", page - 1));
+               NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 2089098982), "", page - 1));
             } else if(UiRenderer.isPointInRect(scaledX, scaledY, this.panelX + this.panelWidth / 2 + 47, navY, 58, 19) && page + 1 < pageCount) {
                UiRenderer.playClickSound(StringVault.decode("", -819078451), 1.1F);
-               NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 305136547), "", page + 1));
+               NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 2089098982), "", page + 1));
             }
 
          } else {
@@ -181,17 +181,17 @@ public class GuiAdmin extends GuiScreen {
             int actionWidth = Math.min(260, leftWidth - 28);
             if(UiRenderer.isPointInRect(scaledX, scaledY, leftX + (leftWidth - actionWidth) / 2, titleBottom + 92, actionWidth, 20)) {
                UiRenderer.playClickSound(StringVault.decode("", 1433037714), 1.1F);
-               NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 191260810)));
+               NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1988474433)));
             } else {
                int rightX = leftX + leftWidth + gap;
                int rightWidth = this.panelX + this.panelWidth - 8 - rightX;
-               JsonArray items = this.data.getAsJsonArray(StringVault.decode("", 1328353151));
+               JsonArray items = this.data.getAsJsonArray(StringVault.decode("", -1327255809));
                int maxRows = Math.max(6, Math.min(11, (this.contentHeight - 35) / 25));
 
                for(int i = 0; i < items.size() && i < maxRows; ++i) {
                   if(UiRenderer.isPointInRect(scaledX, scaledY, rightX + 8, this.contentY + 22 + 7 + i * 25, rightWidth - 16, 20)) {
                      UiRenderer.playClickSound(StringVault.decode("", 361054712), 0.8F);
-                     NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1779068114), items.get(i).getAsString()));
+                     NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1312960784), items.get(i).getAsString()));
                      break;
                   }
                }

@@ -61,9 +61,9 @@ public class GuiTrade
         JsonObject json = new JsonParser().parse(message.json).getAsJsonObject();
 
         // check important things for UI sounds
-        boolean isReady = json.get(StringVault.decode("", 1878166913)).getAsBoolean();
-        boolean isLocked = json.get(StringVault.decode("", -100752172)).getAsBoolean();
-        int level = json.get(StringVault.decode("", -622034752)).getAsInt();
+        boolean isReady = json.get(StringVault.decode("", 1696812460)).getAsBoolean();
+        boolean isLocked = json.get(StringVault.decode("", 2115561655)).getAsBoolean();
+        int level = json.get(StringVault.decode("", 1539965374)).getAsInt();
 
         // change sounds on the ready/lock/leveling
         if (initialized) {
@@ -91,8 +91,8 @@ public class GuiTrade
 
         // Split the incoming item stacks into three groups: offer, request, and player items
         offerItems.clear(); requestItems.clear(); playerItems.clear();
-        int offerCount = tradeJson.get(StringVault.decode("", 1453832341)).getAsInt();
-        int requestCount = tradeJson.get(StringVault.decode("", -726712572)).getAsInt();
+        int offerCount = tradeJson.get(StringVault.decode("", -328148150)).getAsInt();
+        int requestCount = tradeJson.get(StringVault.decode("", 1600937058)).getAsInt();
         int index = 0;
         for (int j = 0; j < offerCount && index < message.items.size(); j++, index++) offerItems.add(message.items.get(index));
         for (int j = 0; j < requestCount && index < message.items.size(); j++, index++) requestItems.add(message.items.get(index));
@@ -183,7 +183,7 @@ public class GuiTrade
                 panelX + 34, panelY + 21, 0xFF7F9368);
 
         // Level indicator (top-right)
-        int level = tradeJson.get(StringVault.decode("", 486300186)).getAsInt();
+        int level = tradeJson.get(StringVault.decode("", 1539965374)).getAsInt();
         String levelText = level >= 0
                 ? StringVault.decode("", 1035831325) + level +
                 StringVault.decode("", -453664863)
@@ -220,9 +220,9 @@ public class GuiTrade
 
         // Draw left panel (player's offer)
         drawOfferPanel(leftX, offersY, sideWidth, listHeight,
-                tradeJson.get(StringVault.decode("", -315572698)).getAsString(),
+                tradeJson.get(StringVault.decode("", 1197367871)).getAsString(),
                 offerItems,
-                tradeJson.get(StringVault.decode("", -348647250)).getAsBoolean(),
+                tradeJson.get(StringVault.decode("", 1696812460)).getAsBoolean(),
                 true, mouseX, mouseY);
 
         // Draw center preview panel
@@ -230,9 +230,9 @@ public class GuiTrade
 
         // Draw right panel (partner’s offer / request)
         drawOfferPanel(rightX, offersY, rightWidth, listHeight,
-                tradeJson.get(StringVault.decode("", 1586719451)).getAsString(),
+                tradeJson.get(StringVault.decode("", -2047927390)).getAsString(),
                 requestItems,
-                tradeJson.get(StringVault.decode("", -808605319)).getAsBoolean(),
+                tradeJson.get(StringVault.decode("", 2115561655)).getAsBoolean(),
                 false, mouseX, mouseY);
     }
 
@@ -287,7 +287,7 @@ public class GuiTrade
     // Draw the two bottom buttons
     private void drawButtons(int mouseX, int mouseY) {
         int buttonRowY = panelY + panelHeight - 55;
-        boolean isReady = tradeJson.get(StringVault.decode("", 1801244923)).getAsBoolean();
+        boolean isReady = tradeJson.get(StringVault.decode("", 1696812460)).getAsBoolean();
 
         int buttonWidth = Math.min(250, panelWidth / 3);
         int cancelWidth = Math.min(190, panelWidth / 4);
@@ -393,7 +393,7 @@ public class GuiTrade
 
         // Left button click
         if (UiRenderer.isPointInRect(scaledX, scaledY, buttonsX, buttonRowY, buttonWidth, 20)) {
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1078048669)));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 784428836)));
             return;
         }
 
@@ -401,7 +401,7 @@ public class GuiTrade
         if (UiRenderer.isPointInRect(scaledX, scaledY, buttonsX + buttonWidth + 10, buttonRowY, cancelWidth, 20)) {
             sendCloseOnExit = false;
             UiRenderer.playClickSound(StringVault.decode("", 1050997305), 0.8F);
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -424428962)));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1108403519)));
         }
     }
 
@@ -419,7 +419,7 @@ public class GuiTrade
             // Delete icon when clicking "X"
             if (isOwn && UiRenderer.isPointInRect(mouseX, mouseY, slotX + slotSize - 10, slotY, 10, 10)) {
                 UiRenderer.playClickSound(StringVault.decode("", 122434948), 0.75F);
-                NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1173959937), "", slot));
+                NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1175307677), "", slot));
                 return true;
             }
 
@@ -481,7 +481,7 @@ public class GuiTrade
     private void takeSelectedItem() {
         if (selectedSlot < 0 || getStackAt(playerItems, selectedSlot) == null) return;
         UiRenderer.playClickSound(StringVault.decode("", 758069492), 1.2F);
-        NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 571899), "", selectedSlot));
+        NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1147245439), "", selectedSlot));
         pickerOpen = false;
         selectedSlot = -1;
         dragHandler.setDisplayStack(null);
@@ -516,7 +516,7 @@ public class GuiTrade
     public void func_146281_b() {
         super.func_146281_b();
         if (sendCloseOnExit) {
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 2087192400)));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1108403519)));
         }
     }
 

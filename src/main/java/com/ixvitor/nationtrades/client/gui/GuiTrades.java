@@ -66,7 +66,7 @@ public class GuiTrades
         JsonObject json = new JsonParser().parse(packet.json).getAsJsonObject();
         this.kind = packet.kind;
         this.data = json;
-        if (StringVault.decode("", -1139056309).equals(this.kind))
+        if (StringVault.decode("", -2102250757).equals(this.kind))
         {
             this.listingSlots.clear();
             this.listingSlots.addAll(packet.items);
@@ -76,8 +76,8 @@ public class GuiTrades
         }
         this.tradeSlots.clear();
         this.playerSlots.clear();
-        int tradeCount = this.data.has(StringVault.decode("", 33997184)) ? this.data.get(StringVault.decode("", 918263845)).getAsInt() : 45;
-        int playerCount = this.data.has(StringVault.decode("", 1817515231)) ? this.data.get(StringVault.decode("", -1543277567)).getAsInt() : 36;
+        int tradeCount = this.data.has(StringVault.decode("", 693997226)) ? this.data.get(StringVault.decode("", 693997226)).getAsInt() : 45;
+        int playerCount = this.data.has(StringVault.decode("", 1785992343)) ? this.data.get(StringVault.decode("", 1785992343)).getAsInt() : 36;
         int index = 0;
         for (int i = 0; i < tradeCount; ++i)
         {
@@ -146,7 +146,7 @@ public class GuiTrades
         func_73734_a(0, 0, this.scaledWidth, this.scaledHeight, -234419450);
         UiRenderer.drawPanel(this.panelX, this.panelY, this.panelWidth, this.panelHeight);
         this.drawTabs(scaledMouseX, scaledMouseY);
-        if (StringVault.decode("", -1070497856).equals(this.kind))
+        if (StringVault.decode("", -2102250757).equals(this.kind))
         {
             this.drawEditTab(scaledMouseX, scaledMouseY);
         }
@@ -188,7 +188,7 @@ public class GuiTrades
 
     private void drawTabButton(int x, int y, int width, String label, int id, int tabId, int mouseX, int mouseY)
     {
-        boolean selected = !StringVault.decode("", -653130799).equals(this.kind) && this.tab == tabId;
+        boolean selected = !StringVault.decode("", -2102250757).equals(this.kind) && this.tab == tabId;
         UiRenderer.drawButton(this.field_146289_q, x, y, width, 20, label, id, UiRenderer.isPointInRect(mouseX, mouseY, x, y, width, 20), selected);
     }
 
@@ -306,8 +306,8 @@ public class GuiTrades
             int rowY = headerBottom + 8 + i * rowHeight;
             boolean selected = this.selectedEntry == entryIndex;
             UiRenderer.drawPanelWithBorder(listX + 8, rowY, listWidth - 16, 29, selected ? -13416161 : -15722740, selected ? -7159219 : -11506393);
-            UiRenderer.drawPlayerHead(entry.get(StringVault.decode("", -286210776)).getAsString(), listX + 13, rowY + 4, 21);
-            this.field_146289_q.func_78276_b(StringVault.decode("", -1973508857) + entry.get(StringVault.decode("", -940905972)).getAsString(), listX + 13 + 30, rowY + 10, -1);
+            UiRenderer.drawPlayerHead(entry.get(StringVault.decode("", 2085755705)).getAsString(), listX + 13, rowY + 4, 21);
+            this.field_146289_q.func_78276_b(StringVault.decode("", -1973508857) + entry.get(StringVault.decode("", 2085755705)).getAsString(), listX + 13 + 30, rowY + 10, -1);
             UiRenderer.drawIcon(8, listX + listWidth - 25, rowY + 10, 9, selected ? -5712289 : -8416408);
         }
         if (entries.size() == 0)
@@ -324,7 +324,7 @@ public class GuiTrades
         if (this.selectedEntry >= 0 && this.selectedEntry < entries.size())
         {
             JsonObject entry2 = entries.get(this.selectedEntry).getAsJsonObject();
-            String owner = entry2.get(StringVault.decode("", -849955095)).getAsString();
+            String owner = entry2.get(StringVault.decode("", 2085755705)).getAsString();
             UiRenderer.drawPlayerHead(owner, previewX + previewWidth / 2 - 25, detailY + 18, 50);
             UiRenderer.drawFittedText(this.field_146289_q, owner, previewX + 10, detailY + 58 + 18, previewWidth - 20, 22, -1);
             int buttonWidth = Math.min(260, previewWidth - 34);
@@ -349,12 +349,12 @@ public class GuiTrades
         int rightWidth = this.panelX + this.panelWidth - 8 - rightX;
         UiRenderer.drawPanelWithBorder(listX, this.bodyY, listWidth, this.bodyHeight, -233562864, -11506393);
         int headerBottom = UiRenderer.drawListRow(this.field_146289_q, listX, this.bodyY, listWidth, StringVault.decode("", 1224890425), 2);
-        boolean enabled = this.data.has(StringVault.decode("", -1866012754)) && this.data.get(StringVault.decode("", 1066255535)).getAsBoolean();
+        boolean enabled = this.data.has(StringVault.decode("", 76158066)) && this.data.get(StringVault.decode("", 76158066)).getAsBoolean();
         int buttonWidth = Math.min(300, listWidth - 30);
         UiRenderer.drawButton(this.field_146289_q, listX + (listWidth - buttonWidth) / 2, headerBottom + 28, buttonWidth, 20, enabled ? StringVault.decode("", -587634618) : StringVault.decode("", -407743324), enabled ? 5 : 6, UiRenderer.isPointInRect(mouseX, mouseY, listX + (listWidth - buttonWidth) / 2, headerBottom + 28, buttonWidth, 20), enabled);
         UiRenderer.drawPanelWithBorder(rightX, this.bodyY, rightWidth, this.bodyHeight, -233562864, -11506393);
         int listHeaderBottom = UiRenderer.drawListRow(this.field_146289_q, rightX, this.bodyY, rightWidth, StringVault.decode("", 1474311168), 9);
-        JsonArray listings = this.data.getAsJsonArray(StringVault.decode("", -857718918));
+        JsonArray listings = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
         int rowY = listHeaderBottom + 7;
         int rowHeight = 26;
         int visibleRows = Math.max(4, Math.min(10, (this.bodyHeight - 34) / rowHeight));
@@ -364,7 +364,7 @@ public class GuiTrades
             JsonObject entry = listings.get(i).getAsJsonObject();
             int entryY = rowY + i * rowHeight;
             UiRenderer.drawPanelWithBorder(rightX + 8, entryY, rightWidth - 16, 21, -15722740, -11506393);
-            this.field_146289_q.func_78276_b(StringVault.decode("", -1583460558) + entry.get(StringVault.decode("", 1646788572)).getAsString(), rightX + 8 + 7, entryY + 7, -1905201);
+            this.field_146289_q.func_78276_b(StringVault.decode("", -1583460558) + entry.get(StringVault.decode("", 2102466138)).getAsString(), rightX + 8 + 7, entryY + 7, -1905201);
             String price = StringVault.decode("", 1526436992);
             this.field_146289_q.func_78276_b(StringVault.decode("", 1994257458) + price, rightX + rightWidth - 8 - 6 - this.field_146289_q.func_78256_a(price), entryY + 7, -2728868);
             ++i;
@@ -379,7 +379,7 @@ public class GuiTrades
     {
         int smallWidth = 130;
         UiRenderer.drawButton(this.field_146289_q, this.panelX + 8, this.panelY + 34 + 4, smallWidth, 20, StringVault.decode("", -1078006311), 7, UiRenderer.isPointInRect(mouseX, mouseY, this.panelX + 8, this.panelY + 34 + 4, smallWidth, 20), false);
-        String kindLabel = this.data.has(StringVault.decode("", 658296073)) ? this.data.get(StringVault.decode("", 36860525)).getAsString() : StringVault.decode("", -859138639);
+        String kindLabel = this.data.has(StringVault.decode("", 284570822)) ? this.data.get(StringVault.decode("", 284570822)).getAsString() : StringVault.decode("", -859138639);
         int previewWidth = Math.max(210, Math.min(270, this.panelWidth / 3));
         int gridX = this.panelX + 8;
         int gridWidth = this.panelWidth - previewWidth - 16 - 7;
@@ -418,7 +418,7 @@ public class GuiTrades
             this.handleDialogClick(scaledMouseX, scaledMouseY, button);
             return;
         }
-        if (StringVault.decode("", -1621406627).equals(this.kind))
+        if (StringVault.decode("", -2102250757).equals(this.kind))
         {
             this.handleEditClick(scaledMouseX, scaledMouseY);
             return;
@@ -559,7 +559,7 @@ public class GuiTrades
             return;
         }
         UiRenderer.playClickSound(StringVault.decode("", 2067730350), 0.85f);
-        NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 2075869448), "", this.selectedTradeSlot));
+        NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1961361411), "", this.selectedTradeSlot));
         this.selectedTradeSlot = -1;
     }
 
@@ -570,7 +570,7 @@ public class GuiTrades
             return;
         }
         UiRenderer.playClickSound(StringVault.decode("", 1186349886), 1.15f);
-        NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1224938617), "", this.selectedPlayerSlot));
+        NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1186846319), "", this.selectedPlayerSlot));
         this.selectedPlayerSlot = -1;
         this.confirmOpen = false;
         this.itemPanel.setDisplayStack(null);
@@ -623,24 +623,24 @@ public class GuiTrades
             return;
         }
         JsonObject entry = entries.get(this.selectedEntry).getAsJsonObject();
-        String owner = entry.get(StringVault.decode("", 1506473060)).getAsString();
+        String owner = entry.get(StringVault.decode("", 2085755705)).getAsString();
         int buttonWidth = Math.min(260, previewWidth - 34);
         int buttonX = previewX + (previewWidth - buttonWidth) / 2;
         int buttonY = this.bodyY + 22 + 112;
         if (UiRenderer.isPointInRect(mouseX, mouseY, buttonX, buttonY, buttonWidth, 20))
         {
             UiRenderer.playClickSound(StringVault.decode("", -1887984931), 1.2f);
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1346553673), owner));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -2018283572), owner));
         }
         else if (UiRenderer.isPointInRect(mouseX, mouseY, buttonX, buttonY + 27, buttonWidth, 20))
         {
             UiRenderer.playClickSound(StringVault.decode("", -1470851402), 1.1f);
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 823964064), owner));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1461340284), owner));
         }
         else if (UiRenderer.isPointInRect(mouseX, mouseY, buttonX, buttonY + 54, buttonWidth, 18))
         {
             UiRenderer.playClickSound(StringVault.decode("", -1762200246), 1.25f);
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1060486874), owner));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1657327898), owner));
         }
     }
 
@@ -651,14 +651,14 @@ public class GuiTrades
         int buttonWidth = Math.min(300, listWidth - 30);
         if (UiRenderer.isPointInRect(mouseX, mouseY, listX + (listWidth - buttonWidth) / 2, this.bodyY + 22 + 28, buttonWidth, 20))
         {
-            UiRenderer.playClickSound(StringVault.decode("", -1506478261), this.data.get(StringVault.decode("", -875322019)).getAsBoolean() ? 0.8f : 1.4f);
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 1722893636)));
+            UiRenderer.playClickSound(StringVault.decode("", -1506478261), this.data.get(StringVault.decode("", 76158066)).getAsBoolean() ? 0.8f : 1.4f);
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", 366399969)));
         }
         else
         {
             int rightX = listX + listWidth + 7;
             int rightWidth = this.panelX + this.panelWidth - 8 - rightX;
-            JsonArray listings = this.data.getAsJsonArray(StringVault.decode("", 35837829));
+            JsonArray listings = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
             int rowY = this.bodyY + 22 + 7;
             int rowHeight = 26;
             int visibleRows = Math.max(4, Math.min(10, (this.bodyHeight - 34) / rowHeight));
@@ -668,7 +668,7 @@ public class GuiTrades
                 if (UiRenderer.isPointInRect(mouseX, mouseY, rightX + 8, rowY + i * rowHeight, rightWidth - 16, 21))
                 {
                     UiRenderer.playClickSound(StringVault.decode("", 1884303923), 1.2f);
-                    NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -32134136), listings.get(i).getAsJsonObject().get(StringVault.decode("", -88587438)).getAsString()));
+                    NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1845283916), listings.get(i).getAsJsonObject().get(StringVault.decode("", -178069320)).getAsString()));
                     return;
                 }
                 ++i;
@@ -685,7 +685,7 @@ public class GuiTrades
             this.itemPanel.setDisplayStack(null);
             this.selectedListingSlot = -1;
             UiRenderer.playClickSound(StringVault.decode("", 124545212), 0.9f);
-            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -240928604)));
+            NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1767112722)));
             return;
         }
         int previewWidth = Math.max(210, Math.min(270, this.panelWidth / 3));
@@ -719,7 +719,7 @@ public class GuiTrades
 
     private JsonArray getSortedEntries()
     {
-        JsonArray entries = this.data.has(StringVault.decode("", -1223720429)) ? this.data.getAsJsonArray(StringVault.decode("", 1446006191)) : new JsonArray();
+        JsonArray entries = this.data.has(StringVault.decode("", 329624759)) ? this.data.getAsJsonArray(StringVault.decode("", 329624759)) : new JsonArray();
         java.util.List<JsonObject> sorted = new java.util.ArrayList<JsonObject>();
         for (int i = 0; i < entries.size(); ++i)
         {
@@ -730,7 +730,7 @@ public class GuiTrades
             @Override
             public int compare(JsonObject left, JsonObject right)
             {
-                return left.get(StringVault.decode("", 567221649)).getAsString().compareToIgnoreCase(right.get(StringVault.decode("", -1903629664)).getAsString());
+                return left.get(StringVault.decode("", 2085755705)).getAsString().compareToIgnoreCase(right.get(StringVault.decode("", 2085755705)).getAsString());
             }
         });
         JsonArray result = new JsonArray();
