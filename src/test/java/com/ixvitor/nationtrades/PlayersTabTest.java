@@ -49,7 +49,7 @@ public class PlayersTabTest {
         tick();
         String screen = Screens.draw(mc);
         assertFalse(screen.contains(StringVault.decode("", 1444660640)));
-        assertTrue(screen.contains(StringVault.decode("", 451873026)));
+        assertTrue(screen.contains(StringVault.decode("", -1973508857) + "Bob"));
     }
 
     // Job 8: block a player from the Players tab, unblock from the list tab; switch own trades off and on
@@ -66,10 +66,12 @@ public class PlayersTabTest {
         Screens.click(mc, 420, 100, 0);
         tick();
         assertTrue(data.blockedPlayers.isEmpty());
+        assertTrue(Screens.draw(mc).contains(StringVault.decode("", -587634618)));
 
         Screens.click(mc, 60, 125, 0);
         tick();
         assertFalse(data.tradesEnabled);
+        assertTrue(Screens.draw(mc).contains(StringVault.decode("", -407743324)));
         Screens.click(mc, 60, 125, 0);
         tick();
         assertTrue(data.tradesEnabled);

@@ -1,16 +1,14 @@
-// Stand-in for Minecraft 1.7.10's GuiContainer: a screen over a container, drawing its background then its labels.
+// Stand-in for Minecraft 1.7.10's GuiContainer: draws its background, then its labels; slots are neither drawn nor clicked.
 package net.minecraft.client.gui.inventory;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.inventory.Container;
 
 public abstract class GuiContainer extends GuiScreen {
-    public Container field_147002_h;
     protected int field_146999_f = 176;
     protected int field_147000_g = 166;
 
     public GuiContainer(Container container) {
-        this.field_147002_h = container;
     }
 
     @Override
