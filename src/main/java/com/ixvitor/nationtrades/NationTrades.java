@@ -1,5 +1,6 @@
 package com.ixvitor.nationtrades;
 
+import com.ixvitor.nationtrades.client.gui.GuiVault;
 import com.ixvitor.nationtrades.command.CommandTrade;
 import com.ixvitor.nationtrades.common.CommonProxy;
 import com.ixvitor.nationtrades.config.TradeConfig;
@@ -7,7 +8,6 @@ import com.ixvitor.nationtrades.data.TradeDataStore;
 import com.ixvitor.nationtrades.history.TradeHistory;
 import com.ixvitor.nationtrades.inventory.TradeContainer;
 import com.ixvitor.nationtrades.inventory.TradeInventory;
-import com.ixvitor.nationtrades.client.gui.GuiVault;
 import com.ixvitor.nationtrades.network.NetworkChannel;
 import com.ixvitor.nationtrades.trade.TradeManager;
 
