@@ -13,6 +13,7 @@ import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -55,5 +56,14 @@ public class RestartTest {
         assertEquals(1, TradeHistory.size());
         assertEquals(entry, TradeHistory.page(0, 10).toString());
         assertTrue(entry.contains(StringVault.decode("", -1530371759)));
+
+        // A player file that can't be read is kept aside, not saved over
+        server.func_71203_ab().func_72367_e(alice);
+        File file = new File(new File(folder, "world/" + StringVault.decode("", 495949603)), alice.func_110124_au() + StringVault.decode("", 519827869));
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        alice = join("Alice", false);
+        assertNull(TradeDataStore.getForPlayer(alice).vault[7]);
+        server.func_71203_ab().func_72367_e(alice);
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(file.getPath() + ".corrupt").toPath()));
     }
 }

@@ -109,22 +109,25 @@ public class TradeRequestTest {
         assertTrue(chat(cody).contains(StringVault.decode("", 1593626145) + "30"));
     }
 
-    // acceptTrade refuses a missing, another player's or an expired request
+    // acceptTrade refuses a missing, another player's or an expired request; a refusal keeps the pending request
     @Test
     public void acceptRefusals() throws Exception {
         EntityPlayerMP eli = join("Eli", false);
         EntityPlayerMP eva = join("Eva", false);
         EntityPlayerMP emma = join("Emma", false);
+        run(eva, "/trade accept Eli");
+        assertTrue(chat(eva).contains(StringVault.decode("", -106690589)));
         run(eli, "/trade Eva");
         run(eva, "/trade accept Emma");
         assertTrue(chat(eva).contains(StringVault.decode("", -106690589)));
-        run(eva, "/trade accept Eli");
-        assertTrue(chat(eva).contains(StringVault.decode("", -106690589)));
 
         TradeConfig.requestExpirySeconds = 0;
-        run(emma, "/trade Eva");
+        run(emma, "/trade Eli");
         Thread.sleep(5);
-        run(eva, "/trade accept Emma");
-        assertTrue(chat(eva).contains(StringVault.decode("", -106690589)));
+        run(eli, "/trade accept Emma");
+        assertTrue(chat(eli).contains(StringVault.decode("", -106690589)));
+
+        run(eva, "/trade accept Eli");
+        assertTrue(chat(eli).contains(StringVault.decode("", 461948999)));
     }
 }

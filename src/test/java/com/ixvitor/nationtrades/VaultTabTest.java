@@ -31,6 +31,7 @@ public class VaultTabTest {
         run(alice, "/trade");
 
         Screens.click(mc, 30, 445, 0);
+        assertTrue(Screens.draw(mc).contains(StringVault.decode("", 1187238618)));
         Screens.click(mc, 195, 218, 0);
         Screens.click(mc, 120, 370, 0);
         tick();

@@ -105,6 +105,7 @@ public final class TradeDataStore
         catch (Exception e)
         {
             System.err.println(StringVault.decode("", -1150946422) + playerUuid + StringVault.decode("", -203679191) + e);
+            file.renameTo(new File(file.getPath() + ".corrupt"));
         }
         return data;
     }

@@ -49,7 +49,7 @@ public final class TradeManager
         // Handle at most 200 queued actions per tick
         PendingAction action;
         int processed = 0;
-        while ((action = actionQueue.poll()) != null && processed < 200) {
+        while (processed < 200 && (action = actionQueue.poll()) != null) {
             processed++;
             EntityPlayerMP player = findOnlinePlayer(action.playerId);
             if (player != null) {
@@ -182,7 +182,7 @@ public final class TradeManager
     public static void acceptTrade(EntityPlayerMP player, String senderName)
     {
         EntityPlayerMP sender = findOnlinePlayerByName(senderName);
-        TradeRequest request = pendingRequests.remove(player.func_110124_au());
+        TradeRequest request = pendingRequests.get(player.func_110124_au());
         long now = System.currentTimeMillis();
         if (sender == null || request == null || !request.fromPlayer.equals(sender.func_110124_au()) || request.expiresAt < now) {
             ChatUtil.sendMessage(player, StringVault.decode("", -106690589));
@@ -192,6 +192,7 @@ public final class TradeManager
             ChatUtil.sendMessage(player, StringVault.decode("", 2041043444));
             return;
         }
+        pendingRequests.remove(player.func_110124_au());
 
         PlayerTradeData senderData = TradeDataStore.getForPlayer(sender);
         PlayerTradeData targetData = TradeDataStore.getForPlayer(player);
@@ -212,9 +213,10 @@ public final class TradeManager
 
     public static void declineTrade(EntityPlayerMP player, String senderName)
     {
-        TradeRequest request = pendingRequests.remove(player.func_110124_au());
+        TradeRequest request = pendingRequests.get(player.func_110124_au());
         EntityPlayerMP sender = findOnlinePlayerByName(senderName);
         if (request != null && sender != null && request.fromPlayer.equals(sender.func_110124_au())) {
+            pendingRequests.remove(player.func_110124_au());
             ChatUtil.sendMessage(sender, StringVault.decode("", 1515926027) + player.func_70005_c_() + StringVault.decode("", 2111236054));
             ChatUtil.sendMessage(player, StringVault.decode("", -561651082));
         }

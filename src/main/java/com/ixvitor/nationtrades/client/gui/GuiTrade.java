@@ -264,7 +264,7 @@ public class GuiTrade
             ItemStack stack = slot < items.size() ? items.get(slot) : null;
 
             boolean hovered = UiRenderer.isPointInRect(mouseX, mouseY, slotX, slotY, slotSize, slotSize);
-            UiRenderer.drawSlot(slotX, slotY, slotSize, hovered, dragHandler.getDisplayStack() == stack);
+            UiRenderer.drawSlot(slotX, slotY, slotSize, hovered, stack != null && dragHandler.getDisplayStack() == stack);
             if (stack != null) {
                 UiRenderer.drawItemStack(stack, slotX + 5, slotY + 5);
                 // Delete (X) button if hovering over own panel

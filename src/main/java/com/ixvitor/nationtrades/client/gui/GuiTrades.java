@@ -150,7 +150,7 @@ public class GuiTrades
         {
             this.drawEditTab(scaledMouseX, scaledMouseY);
         }
-        else if (this.tab == 0 && !this.confirmOpen)
+        else if (this.tab == 0)
         {
             this.drawTradeTab(scaledMouseX, scaledMouseY);
         }
