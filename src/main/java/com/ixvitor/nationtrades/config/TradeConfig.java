@@ -42,7 +42,7 @@ public final class TradeConfig {
     }
 
     public static synchronized void load(File configDirectory) {
-        File directory = new File(configDirectory, RefsName());
+        File directory = new File(configDirectory, directoryName());
         if (!directory.exists()) {
             directory.mkdirs();
         }
@@ -95,7 +95,7 @@ public final class TradeConfig {
         }
     }
 
-    private static String RefsName() {
+    private static String directoryName() {
         return StringVault.decode("", -946476681);
     }
 

@@ -361,9 +361,9 @@ public final class TradeManager
         session.refreshBoth();
     }
 
-    private static void sendTradePacket(EntityPlayerMP player, String action, JsonObject state, List<ItemStack> items)
+    private static void sendTradePacket(EntityPlayerMP player, String kind, JsonObject state, List<ItemStack> items)
     {
-        NetworkChannel.channel.sendTo(new MsgClientData(action, state.toString(), items), player);
+        NetworkChannel.channel.sendTo(new MsgClientData(kind, state.toString(), items), player);
     }
 
     public static void onPlayerLogout(UUID uuid)
