@@ -26,19 +26,19 @@ public class GuiTrade
 
     private JsonObject tradeJson = new JsonObject();
     private final List<ItemStack> offerItems = new ArrayList<ItemStack>();
-    private final List<ItemStack> requestItems = new ArrayList<ItemStack>();
-    private final List<ItemStack> playerItems = new ArrayList<ItemStack>();
+    private final List<ItemStack> partnerItems = new ArrayList<ItemStack>();
+    private final List<ItemStack> vaultItems = new ArrayList<ItemStack>();
 
-    // Drag-and-drop handler for item stacks
-    private final ItemPreviewPanel dragHandler = new ItemPreviewPanel();
+    // Preview of the selected item stack
+    private final ItemPreviewPanel itemPanel = new ItemPreviewPanel();
 
     // UI state
     private boolean pickerOpen;
     private boolean sendCloseOnExit = true;
     private boolean initialized;
     private boolean lastReady;
-    private boolean lastFlag;
-    private int lastLevel = -2;
+    private boolean lastPartnerReady;
+    private int lastCountdown = -2;
     private int selectedSlot = -1;
 
     // Dynamic layout values computed each frame
@@ -60,44 +60,44 @@ public class GuiTrade
     public void update(MsgClientData message) {
         JsonObject json = new JsonParser().parse(message.json).getAsJsonObject();
 
-        // check important things for UI sounds
+        // the values that drive the UI sounds
         boolean isReady = json.get(StringVault.decode("", 1696812460)).getAsBoolean();
-        boolean isLocked = json.get(StringVault.decode("", 2115561655)).getAsBoolean();
-        int level = json.get(StringVault.decode("", 1539965374)).getAsInt();
+        boolean isPartnerReady = json.get(StringVault.decode("", 2115561655)).getAsBoolean();
+        int countdown = json.get(StringVault.decode("", 1539965374)).getAsInt();
 
-        // change sounds on the ready/lock/leveling
+        // sounds when own readiness, the partner's readiness or the countdown changes
         if (initialized) {
             if (isReady != lastReady) {
                 UiRenderer.playClickSound(
                         StringVault.decode("", -1526893562),
                         isReady ? 1.45F : 0.8F);
             }
-            if (isLocked && !lastFlag) {
+            if (isPartnerReady && !lastPartnerReady) {
                 UiRenderer.playClickSound(
                         StringVault.decode("", -2130247618),
                         1.25F);
             }
-            if (level >= 0 && level != lastLevel) {
+            if (countdown >= 0 && countdown != lastCountdown) {
                 UiRenderer.playClickSound(StringVault.decode(
                         "", -1892165343),
-                        1.05F + Math.min(5, level) * 0.04F);
+                        1.05F + Math.min(5, countdown) * 0.04F);
             }
         }
         lastReady = isReady;
-        lastFlag = isLocked;
-        lastLevel = level;
+        lastPartnerReady = isPartnerReady;
+        lastCountdown = countdown;
         initialized = true;
         tradeJson = json;
 
-        // Split the incoming item stacks into three groups: offer, request, and player items
-        offerItems.clear(); requestItems.clear(); playerItems.clear();
+        // Split the incoming item stacks into three groups: own offers, partner's offers, and own vault items
+        offerItems.clear(); partnerItems.clear(); vaultItems.clear();
         int offerCount = tradeJson.get(StringVault.decode("", -328148150)).getAsInt();
-        int requestCount = tradeJson.get(StringVault.decode("", 1600937058)).getAsInt();
+        int partnerCount = tradeJson.get(StringVault.decode("", 1600937058)).getAsInt();
         int index = 0;
         for (int j = 0; j < offerCount && index < message.items.size(); j++, index++) offerItems.add(message.items.get(index));
-        for (int j = 0; j < requestCount && index < message.items.size(); j++, index++) requestItems.add(message.items.get(index));
-        while (index < message.items.size()) playerItems.add(message.items.get(index++));
-        while (playerItems.size() < 45) playerItems.add(null);
+        for (int j = 0; j < partnerCount && index < message.items.size(); j++, index++) partnerItems.add(message.items.get(index));
+        while (index < message.items.size()) vaultItems.add(message.items.get(index++));
+        while (vaultItems.size() < 45) vaultItems.add(null);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class GuiTrade
 
     @Override
     public void func_73876_c() {
-        dragHandler.tick();
+        itemPanel.tick();
     }
 
     public void serverClose() {
@@ -166,7 +166,7 @@ public class GuiTrade
         super.func_73863_a(mouseX, mouseY, partialTicks);
     }
 
-    // Draw header section with title, level info, and level bar
+    // Draw header section with title, countdown and countdown bar
     private void drawHeader() {
         // Header background
         func_73734_a(panelX, panelY, panelX + panelWidth, panelY + 35, 0xFF090D07);
@@ -182,32 +182,32 @@ public class GuiTrade
                 StringVault.decode("", 1738703015),
                 panelX + 34, panelY + 21, 0xFF7F9368);
 
-        // Level indicator (top-right)
-        int level = tradeJson.get(StringVault.decode("", 1539965374)).getAsInt();
-        String levelText = level >= 0
-                ? StringVault.decode("", 1035831325) + level +
+        // Countdown (top-right)
+        int countdown = tradeJson.get(StringVault.decode("", 1539965374)).getAsInt();
+        String countdownText = countdown >= 0
+                ? StringVault.decode("", 1035831325) + countdown +
                 StringVault.decode("", -453664863)
                 : StringVault.decode("", -2096893167);
         field_146289_q.func_78276_b(
-                levelText,
-                panelX + panelWidth - 14 - field_146289_q.func_78256_a(levelText),
+                countdownText,
+                panelX + panelWidth - 14 - field_146289_q.func_78256_a(countdownText),
                 panelY + 15, 0xFFFFFFFF);
 
-        // Level progress bar
+        // Countdown bar
         int barX = panelX + 8, barY = panelY + 42, barWidth = panelWidth - 16;
         func_73734_a(barX, barY, barX + barWidth, barY + 7, 0xFF080C06);
         UiRenderer.drawOutline(barX, barY, barWidth, 7, 0xFF506D27);
-        if (level >= 0) {
-            int maxLevel = 10; // max level
+        if (countdown >= 0) {
+            int maxCountdown = 10;
             // Filled section
             func_73734_a(
                     barX + 1, barY + 1,
-                    barX + 1 + (barWidth - 2) * Math.max(0, Math.min(maxLevel, level)) / maxLevel,
+                    barX + 1 + (barWidth - 2) * Math.max(0, Math.min(maxCountdown, countdown)) / maxCountdown,
                     barY + 6, 0xFFE0BC55);
         }
     }
 
-    // Draw the two main trade panels (offer and request) with item slots
+    // Draw the two offer panels (own and partner’s) with item slots
     private void drawPanels(int mouseX, int mouseY) {
         int gap = 7;
         int listWidth = Math.max(210, Math.min(260, panelWidth / 3));
@@ -226,12 +226,12 @@ public class GuiTrade
                 true, mouseX, mouseY);
 
         // Draw center preview panel
-        dragHandler.render(field_146289_q, centerX, offersY, listWidth, listHeight, mouseX, mouseY);
+        itemPanel.render(field_146289_q, centerX, offersY, listWidth, listHeight, mouseX, mouseY);
 
-        // Draw right panel (partner’s offer / request)
+        // Draw right panel (partner’s offer)
         drawOfferPanel(rightX, offersY, rightWidth, listHeight,
                 tradeJson.get(StringVault.decode("", -2047927390)).getAsString(),
-                requestItems,
+                partnerItems,
                 tradeJson.get(StringVault.decode("", 2115561655)).getAsBoolean(),
                 false, mouseX, mouseY);
     }
@@ -264,7 +264,7 @@ public class GuiTrade
             ItemStack stack = slot < items.size() ? items.get(slot) : null;
 
             boolean hovered = UiRenderer.isPointInRect(mouseX, mouseY, slotX, slotY, slotSize, slotSize);
-            UiRenderer.drawSlot(slotX, slotY, slotSize, hovered, stack != null && dragHandler.getDisplayStack() == stack);
+            UiRenderer.drawSlot(slotX, slotY, slotSize, hovered, stack != null && itemPanel.getDisplayStack() == stack);
             if (stack != null) {
                 UiRenderer.drawItemStack(stack, slotX + 5, slotY + 5);
                 // Delete (X) button if hovering over own panel
@@ -333,7 +333,7 @@ public class GuiTrade
         for (int i = 0; i < 45; i++) {
             int x = cellsX + (i % 9) * (slotSize + gap);
             int y = cellsY + (i / 9) * (slotSize + gap);
-            ItemStack stack = getStackAt(playerItems, i);
+            ItemStack stack = getStackAt(vaultItems, i);
             UiRenderer.drawSlot(x, y, slotSize,
                     UiRenderer.isPointInRect(mouseX, mouseY, x, y, slotSize, slotSize),
                     selectedSlot == i);
@@ -345,20 +345,19 @@ public class GuiTrade
         UiRenderer.drawButton(field_146289_q, gridAreaX + 10, buttonY, gridWidth - 20, 18,
                 StringVault.decode("", -1145429808), 10,
                 UiRenderer.isPointInRect(mouseX, mouseY, gridAreaX + 10, buttonY, gridWidth - 20, 18),
-                selectedSlot >= 0 && getStackAt(playerItems, selectedSlot) != null);
+                selectedSlot >= 0 && getStackAt(vaultItems, selectedSlot) != null);
 
         // Preview panel
-        dragHandler.render(field_146289_q, previewX, pickerY + 7, listWidth, pickerHeight - 14, mouseX, mouseY);
+        itemPanel.render(field_146289_q, previewX, pickerY + 7, listWidth, pickerHeight - 14, mouseX, mouseY);
     }
 
-    // MOUSE HANDLING
     @Override
     protected void func_73864_a(int mouseX, int mouseY, int button) {
         int scaledX = (int) (mouseX / scale);
         int scaledY = (int) (mouseY / scale);
 
-        // Priority: drag handler first
-        if (dragHandler.mouseClicked(scaledX, scaledY, button)) return;
+        // The preview panel takes the click first
+        if (itemPanel.mouseClicked(scaledX, scaledY, button)) return;
 
         if (pickerOpen) {
             handlePickerClick(scaledX, scaledY, button);
@@ -374,13 +373,13 @@ public class GuiTrade
 
         // Handle item slot clicks
         if (clickOfferPanel(leftX, offersY, sideWidth, offerItems, true, scaledX, scaledY)) return;
-        if (clickOfferPanel(rightX, offersY, rightWidth, requestItems, false, scaledX, scaledY)) return;
+        if (clickOfferPanel(rightX, offersY, rightWidth, partnerItems, false, scaledX, scaledY)) return;
 
         // Button under own panel opens the picker
         if (UiRenderer.isPointInRect(scaledX, scaledY, leftX + 10, offersY + listHeight - 27, sideWidth - 20, 18)) {
             pickerOpen = true;
             selectedSlot = -1;
-            dragHandler.setDisplayStack(null);
+            itemPanel.setDisplayStack(null);
             UiRenderer.playClickSound(StringVault.decode("", -1180743650), 1.2F);
             return;
         }
@@ -425,7 +424,7 @@ public class GuiTrade
 
             // Show the clicked item in the preview
             if (UiRenderer.isPointInRect(mouseX, mouseY, slotX, slotY, slotSize, slotSize)) {
-                dragHandler.setDisplayStack(items.get(slot));
+                itemPanel.setDisplayStack(items.get(slot));
                 UiRenderer.playClickSound(StringVault.decode("", -132250657), 1.35F);
                 return true;
             }
@@ -448,14 +447,14 @@ public class GuiTrade
         int cellsX = gridAreaX + (gridWidth - (9 * slotSize + 8 * gap)) / 2;
         int cellsY = gridTop + 13;
 
-        // Clicking an item in player inventory
+        // Clicking an item in the vault
         for (int i = 0; i < 45; i++) {
             int x = cellsX + (i % 9) * (slotSize + gap);
             int y = cellsY + (i / 9) * (slotSize + gap);
             if (UiRenderer.isPointInRect(mouseX, mouseY, x, y, slotSize, slotSize) &&
-                    getStackAt(playerItems, i) != null) {
+                    getStackAt(vaultItems, i) != null) {
                 selectedSlot = i;
-                dragHandler.setDisplayStack(playerItems.get(i));
+                itemPanel.setDisplayStack(vaultItems.get(i));
                 UiRenderer.playClickSound(StringVault.decode("", -1150441714), 1.4F);
                 if (button == 1) takeSelectedItem();
                 return;
@@ -472,19 +471,19 @@ public class GuiTrade
         if (!UiRenderer.isPointInRect(mouseX, mouseY, pickerX, pickerY, pickerWidth, pickerHeight)) {
             pickerOpen = false;
             selectedSlot = -1;
-            dragHandler.setDisplayStack(null);
+            itemPanel.setDisplayStack(null);
             UiRenderer.playClickSound(StringVault.decode("", -466738712), 0.8F);
         }
     }
 
     // Send the selected slot to the server and close the picker
     private void takeSelectedItem() {
-        if (selectedSlot < 0 || getStackAt(playerItems, selectedSlot) == null) return;
+        if (selectedSlot < 0 || getStackAt(vaultItems, selectedSlot) == null) return;
         UiRenderer.playClickSound(StringVault.decode("", 758069492), 1.2F);
         NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1147245439), "", selectedSlot));
         pickerOpen = false;
         selectedSlot = -1;
-        dragHandler.setDisplayStack(null);
+        itemPanel.setDisplayStack(null);
     }
 
     // Safely get stack at index
@@ -495,12 +494,12 @@ public class GuiTrade
     // Handle dragging
     @Override
     protected void func_146273_a(int mouseX, int mouseY, int button, long time) {
-        dragHandler.mouseDragged((int) (mouseX / scale));
+        itemPanel.mouseDragged((int) (mouseX / scale));
     }
 
     @Override
     protected void func_146286_b(int mouseX, int mouseY, int state) {
-        if (state == 0) dragHandler.releaseDrag();
+        if (state == 0) itemPanel.releaseDrag();
     }
 
     @Override
@@ -508,7 +507,7 @@ public class GuiTrade
         super.func_146274_d();
         int x = Mouse.getEventX() * field_146294_l / field_146297_k.field_71443_c;
         int y = field_146295_m - Mouse.getEventY() * field_146295_m / field_146297_k.field_71440_d - 1;
-        dragHandler.handleScroll((int) (x / scale), (int) (y / scale));
+        itemPanel.handleScroll((int) (x / scale), (int) (y / scale));
     }
 
     // window closed
