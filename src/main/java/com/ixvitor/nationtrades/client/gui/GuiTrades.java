@@ -25,12 +25,12 @@ import org.lwjgl.opengl.GL11;
 public class GuiTrades
         extends GuiScreen
 {
-    private static final int designWidth = 760;
-    private static final int designHeight = 430;
+    private static final int DESIGN_WIDTH = 760;
+    private static final int DESIGN_HEIGHT = 430;
     private JsonObject data = new JsonObject();
-    private final List<ItemStack> tradeSlots = new java.util.ArrayList<ItemStack>();
-    private final List<ItemStack> playerSlots = new java.util.ArrayList<ItemStack>();
-    private final List<ItemStack> listingSlots = new java.util.ArrayList<ItemStack>();
+    private final List<ItemStack> tradeSlots = new ArrayList<ItemStack>();
+    private final List<ItemStack> playerSlots = new ArrayList<ItemStack>();
+    private final List<ItemStack> viewedSlots = new ArrayList<ItemStack>();
     private final ItemPreviewPanel itemPanel = new ItemPreviewPanel();
     private String kind;
     private int tab;
@@ -38,7 +38,7 @@ public class GuiTrades
     private int selectedEntry;
     private int selectedTradeSlot;
     private int selectedPlayerSlot;
-    private int selectedListingSlot;
+    private int selectedViewedSlot;
     private boolean confirmOpen;
     private float guiScale;
     private int scaledWidth;
@@ -56,7 +56,7 @@ public class GuiTrades
         this.selectedEntry = -1;
         this.selectedTradeSlot = -1;
         this.selectedPlayerSlot = -1;
-        this.selectedListingSlot = -1;
+        this.selectedViewedSlot = -1;
         this.guiScale = 1.0F;
         this.update(packet);
     }
@@ -68,9 +68,9 @@ public class GuiTrades
         this.data = json;
         if (StringVault.decode("", -2102250757).equals(this.kind))
         {
-            this.listingSlots.clear();
-            this.listingSlots.addAll(packet.items);
-            this.selectedListingSlot = -1;
+            this.viewedSlots.clear();
+            this.viewedSlots.addAll(packet.items);
+            this.selectedViewedSlot = -1;
             this.itemPanel.setDisplayStack(null);
             return;
         }
@@ -115,7 +115,7 @@ public class GuiTrades
 
     private void updateLayout()
     {
-        this.guiScale = Math.min(1.0f, Math.min(this.field_146294_l / 760.0f, this.field_146295_m / 430.0f));
+        this.guiScale = Math.min(1.0f, Math.min((float)this.field_146294_l / DESIGN_WIDTH, (float)this.field_146295_m / DESIGN_HEIGHT));
         if (this.guiScale <= 0.0f)
         {
             this.guiScale = 1.0f;
@@ -148,7 +148,7 @@ public class GuiTrades
         this.drawTabs(scaledMouseX, scaledMouseY);
         if (StringVault.decode("", -2102250757).equals(this.kind))
         {
-            this.drawEditTab(scaledMouseX, scaledMouseY);
+            this.drawViewedVault(scaledMouseX, scaledMouseY);
         }
         else if (this.tab == 0)
         {
@@ -186,10 +186,10 @@ public class GuiTrades
         this.drawTabButton(this.panelX + 8 + (tabWidth + gap) * 2, tabY, tabWidth, StringVault.decode("", 1977635384), 2, 2, mouseX, mouseY);
     }
 
-    private void drawTabButton(int x, int y, int width, String label, int id, int tabId, int mouseX, int mouseY)
+    private void drawTabButton(int x, int y, int width, String label, int iconId, int tabId, int mouseX, int mouseY)
     {
         boolean selected = !StringVault.decode("", -2102250757).equals(this.kind) && this.tab == tabId;
-        UiRenderer.drawButton(this.field_146289_q, x, y, width, 20, label, id, UiRenderer.isPointInRect(mouseX, mouseY, x, y, width, 20), selected);
+        UiRenderer.drawButton(this.field_146289_q, x, y, width, 20, label, iconId, UiRenderer.isPointInRect(mouseX, mouseY, x, y, width, 20), selected);
     }
 
     private void drawTradeTab(int mouseX, int mouseY)
@@ -323,8 +323,8 @@ public class GuiTrades
         int detailY = UiRenderer.drawListRow(this.field_146289_q, previewX, this.bodyY, previewWidth, StringVault.decode("", 1725651958), 3);
         if (this.selectedEntry >= 0 && this.selectedEntry < entries.size())
         {
-            JsonObject entry2 = entries.get(this.selectedEntry).getAsJsonObject();
-            String owner = entry2.get(StringVault.decode("", 2085755705)).getAsString();
+            JsonObject entry = entries.get(this.selectedEntry).getAsJsonObject();
+            String owner = entry.get(StringVault.decode("", 2085755705)).getAsString();
             UiRenderer.drawPlayerHead(owner, previewX + previewWidth / 2 - 25, detailY + 18, 50);
             UiRenderer.drawFittedText(this.field_146289_q, owner, previewX + 10, detailY + 58 + 18, previewWidth - 20, 22, -1);
             int buttonWidth = Math.min(260, previewWidth - 34);
@@ -354,38 +354,38 @@ public class GuiTrades
         UiRenderer.drawButton(this.field_146289_q, listX + (listWidth - buttonWidth) / 2, headerBottom + 28, buttonWidth, 20, enabled ? StringVault.decode("", -587634618) : StringVault.decode("", -407743324), enabled ? 5 : 6, UiRenderer.isPointInRect(mouseX, mouseY, listX + (listWidth - buttonWidth) / 2, headerBottom + 28, buttonWidth, 20), enabled);
         UiRenderer.drawPanelWithBorder(rightX, this.bodyY, rightWidth, this.bodyHeight, -233562864, -11506393);
         int listHeaderBottom = UiRenderer.drawListRow(this.field_146289_q, rightX, this.bodyY, rightWidth, StringVault.decode("", 1474311168), 9);
-        JsonArray listings = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
+        JsonArray blockedPlayers = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
         int rowY = listHeaderBottom + 7;
         int rowHeight = 26;
         int visibleRows = Math.max(4, Math.min(10, (this.bodyHeight - 34) / rowHeight));
         int i = 0;
-        while (i < listings.size() && i < visibleRows)
+        while (i < blockedPlayers.size() && i < visibleRows)
         {
-            JsonObject entry = listings.get(i).getAsJsonObject();
+            JsonObject entry = blockedPlayers.get(i).getAsJsonObject();
             int entryY = rowY + i * rowHeight;
             UiRenderer.drawPanelWithBorder(rightX + 8, entryY, rightWidth - 16, 21, -15722740, -11506393);
             this.field_146289_q.func_78276_b(StringVault.decode("", -1583460558) + entry.get(StringVault.decode("", 2102466138)).getAsString(), rightX + 8 + 7, entryY + 7, -1905201);
-            String price = StringVault.decode("", 1526436992);
-            this.field_146289_q.func_78276_b(StringVault.decode("", 1994257458) + price, rightX + rightWidth - 8 - 6 - this.field_146289_q.func_78256_a(price), entryY + 7, -2728868);
+            String suffix = StringVault.decode("", 1526436992);
+            this.field_146289_q.func_78276_b(StringVault.decode("", 1994257458) + suffix, rightX + rightWidth - 8 - 6 - this.field_146289_q.func_78256_a(suffix), entryY + 7, -2728868);
             ++i;
         }
-        if (listings.size() == 0)
+        if (blockedPlayers.size() == 0)
         {
             UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", -1967862456), rightX + 10, listHeaderBottom + 35, rightWidth - 20, 20, -8416408);
         }
     }
 
-    private void drawEditTab(int mouseX, int mouseY)
+    private void drawViewedVault(int mouseX, int mouseY)
     {
         int smallWidth = 130;
         UiRenderer.drawButton(this.field_146289_q, this.panelX + 8, this.panelY + 34 + 4, smallWidth, 20, StringVault.decode("", -1078006311), 7, UiRenderer.isPointInRect(mouseX, mouseY, this.panelX + 8, this.panelY + 34 + 4, smallWidth, 20), false);
-        String kindLabel = this.data.has(StringVault.decode("", 284570822)) ? this.data.get(StringVault.decode("", 284570822)).getAsString() : StringVault.decode("", -859138639);
+        String ownerName = this.data.has(StringVault.decode("", 284570822)) ? this.data.get(StringVault.decode("", 284570822)).getAsString() : StringVault.decode("", -859138639);
         int previewWidth = Math.max(210, Math.min(270, this.panelWidth / 3));
         int gridX = this.panelX + 8;
         int gridWidth = this.panelWidth - previewWidth - 16 - 7;
         int previewX = gridX + gridWidth + 7;
         UiRenderer.drawPanelWithBorder(gridX, this.bodyY, gridWidth, this.bodyHeight, -233562864, -11506393);
-        int headerBottom = UiRenderer.drawListRow(this.field_146289_q, gridX, this.bodyY, gridWidth, StringVault.decode("", 1444660640) + kindLabel.toUpperCase(), 0);
+        int headerBottom = UiRenderer.drawListRow(this.field_146289_q, gridX, this.bodyY, gridWidth, StringVault.decode("", 1444660640) + ownerName.toUpperCase(), 0);
         int slotSize = 22;
         int gap = 3;
         int startX = gridX + (gridWidth - (9 * slotSize + 8 * gap)) / 2;
@@ -397,8 +397,8 @@ public class GuiTrades
                 int slotX = startX + col * (slotSize + gap);
                 int slotY = startY + row * (slotSize + gap);
                 int index = row * 9 + col;
-                ItemStack stack = this.getStack(this.listingSlots, index);
-                UiRenderer.drawSlot(slotX, slotY, slotSize, UiRenderer.isPointInRect(mouseX, mouseY, slotX, slotY, slotSize, slotSize), this.selectedListingSlot == index);
+                ItemStack stack = this.getStack(this.viewedSlots, index);
+                UiRenderer.drawSlot(slotX, slotY, slotSize, UiRenderer.isPointInRect(mouseX, mouseY, slotX, slotY, slotSize, slotSize), this.selectedViewedSlot == index);
                 UiRenderer.drawItemStack(stack, slotX + 3, slotY + 3);
             }
         }
@@ -420,7 +420,7 @@ public class GuiTrades
         }
         if (StringVault.decode("", -2102250757).equals(this.kind))
         {
-            this.handleEditClick(scaledMouseX, scaledMouseY);
+            this.handleViewedVaultClick(scaledMouseX, scaledMouseY);
             return;
         }
         int gap = 6;
@@ -475,7 +475,7 @@ public class GuiTrades
                         this.selectedPlayerSlot = -1;
                         this.itemPanel.setDisplayStack(this.tradeSlots.get(index));
                         UiRenderer.playClickSound(StringVault.decode("", -538690973), 1.35f);
-                        if (button == 1 || Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54))
+                        if (button == 1 || Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT))
                         {
                             this.submitTradeSlot();
                         }
@@ -658,17 +658,17 @@ public class GuiTrades
         {
             int rightX = listX + listWidth + 7;
             int rightWidth = this.panelX + this.panelWidth - 8 - rightX;
-            JsonArray listings = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
+            JsonArray blockedPlayers = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
             int rowY = this.bodyY + 22 + 7;
             int rowHeight = 26;
             int visibleRows = Math.max(4, Math.min(10, (this.bodyHeight - 34) / rowHeight));
             int i = 0;
-            while (i < listings.size() && i < visibleRows)
+            while (i < blockedPlayers.size() && i < visibleRows)
             {
                 if (UiRenderer.isPointInRect(mouseX, mouseY, rightX + 8, rowY + i * rowHeight, rightWidth - 16, 21))
                 {
                     UiRenderer.playClickSound(StringVault.decode("", 1884303923), 1.2f);
-                    NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1845283916), listings.get(i).getAsJsonObject().get(StringVault.decode("", -178069320)).getAsString()));
+                    NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1845283916), blockedPlayers.get(i).getAsJsonObject().get(StringVault.decode("", -178069320)).getAsString()));
                     return;
                 }
                 ++i;
@@ -676,14 +676,14 @@ public class GuiTrades
         }
     }
 
-    private void handleEditClick(int mouseX, int mouseY)
+    private void handleViewedVaultClick(int mouseX, int mouseY)
     {
         int smallWidth = 130;
         if (UiRenderer.isPointInRect(mouseX, mouseY, this.panelX + 8, this.panelY + 34 + 4, smallWidth, 20))
         {
             this.kind = StringVault.decode("", 1469587723);
             this.itemPanel.setDisplayStack(null);
-            this.selectedListingSlot = -1;
+            this.selectedViewedSlot = -1;
             UiRenderer.playClickSound(StringVault.decode("", 124545212), 0.9f);
             NetworkChannel.channel.sendToServer(new MsgAction(StringVault.decode("", -1767112722)));
             return;
@@ -705,10 +705,10 @@ public class GuiTrades
                 if (UiRenderer.isPointInRect(mouseX, mouseY, slotX, slotY, slotSize, slotSize))
                 {
                     int index = row * 9 + col;
-                    if (this.getStack(this.listingSlots, index) != null)
+                    if (this.getStack(this.viewedSlots, index) != null)
                     {
-                        this.selectedListingSlot = index;
-                        this.itemPanel.setDisplayStack(this.listingSlots.get(index));
+                        this.selectedViewedSlot = index;
+                        this.itemPanel.setDisplayStack(this.viewedSlots.get(index));
                         UiRenderer.playClickSound(StringVault.decode("", -937989777), 1.35f);
                         return;
                     }
@@ -720,12 +720,12 @@ public class GuiTrades
     private JsonArray getSortedEntries()
     {
         JsonArray entries = this.data.has(StringVault.decode("", 329624759)) ? this.data.getAsJsonArray(StringVault.decode("", 329624759)) : new JsonArray();
-        java.util.List<JsonObject> sorted = new java.util.ArrayList<JsonObject>();
+        List<JsonObject> sorted = new ArrayList<JsonObject>();
         for (int i = 0; i < entries.size(); ++i)
         {
             sorted.add(entries.get(i).getAsJsonObject());
         }
-        java.util.Collections.sort(sorted, new Comparator<JsonObject>()
+        Collections.sort(sorted, new Comparator<JsonObject>()
         {
             @Override
             public int compare(JsonObject left, JsonObject right)
