@@ -48,23 +48,23 @@ public final class ItemPreviewPanel {
       this.top = y;
       this.width = w;
       this.height = h;
-      UiRenderer.drawPanelWithBorder(this.left, this.top, this.width, this.height, -233562864, -11506393);
+      UiRenderer.drawPanelWithBorder(this.left, this.top, this.width, this.height, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
       int headerBottom = UiRenderer.drawListRow(renderer, this.left, this.top, this.width, StringVault.decode("", 1065057263), 4);
       int previewHeight = Math.min(105, Math.max(72, this.height / 3));
       this.buttonY = headerBottom + previewHeight;
       UiRenderer.drawPanelWithBorder(this.left + 8, headerBottom + 8, this.width - 16, previewHeight - 12, -16249850, -13417185);
       if(this.displayStack == null) {
-         UiRenderer.drawIcon(4, this.left + this.width / 2 - 10, headerBottom + 27, 20, -8416408);
-         UiRenderer.drawFittedText(renderer, StringVault.decode("", 1180758537), this.left + 8, headerBottom + 55, this.width - 16, 18, -8416408);
+         UiRenderer.drawIcon(4, this.left + this.width / 2 - 10, headerBottom + 27, 20, UiRenderer.COLOR_TEXT_DIM);
+         UiRenderer.drawFittedText(renderer, StringVault.decode("", 1180758537), this.left + 8, headerBottom + 55, this.width - 16, 18, UiRenderer.COLOR_TEXT_DIM);
       } else {
          UiRenderer.drawScaledItemStack(this.displayStack, this.left + this.width / 2, headerBottom + (previewHeight - 4) / 2, this.rotation, 3.0F);
          String label = this.autoSpin?StringVault.decode("", 1324799475):StringVault.decode("", 1524144008);
          UiRenderer.drawButton(renderer, this.left + 14, this.buttonY - 25, this.width - 28, 18, label, 11, UiRenderer.isPointInRect(mouseX, mouseY, this.left + 14, this.buttonY - 25, this.width - 28, 18), this.autoSpin);
          int textY = this.buttonY + 5;
          renderer.func_78276_b(this.displayStack.func_82833_r(), this.left + 10, textY, -1);
-         renderer.func_78276_b(StringVault.decode("", 598794140) + this.displayStack.field_77994_a, this.left + this.width - 10 - renderer.func_78256_a(StringVault.decode("", -1806207050) + this.displayStack.field_77994_a), textY, -2048939);
+         renderer.func_78276_b(StringVault.decode("", 598794140) + this.displayStack.field_77994_a, this.left + this.width - 10 - renderer.func_78256_a(StringVault.decode("", -1806207050) + this.displayStack.field_77994_a), textY, UiRenderer.COLOR_HIGHLIGHT);
          textY += 15;
-         UiRenderer.drawOutline(this.left + 8, textY - 4, this.width - 16, 1, -11506393);
+         UiRenderer.drawOutline(this.left + 8, textY - 4, this.width - 16, 1, UiRenderer.COLOR_BORDER_DARK);
          List tooltipLines = this.displayStack.func_82840_a(Minecraft.func_71410_x().field_71439_g, Minecraft.func_71410_x().field_71474_y.field_82882_x);
          ArrayList wrappedLines = new ArrayList();
 
@@ -82,7 +82,7 @@ public final class ItemPreviewPanel {
 
          if(wrappedLines.size() > visibleLines) {
             String pageText = this.scrollOffset + 1 + StringVault.decode("", 412861320) + Math.min(wrappedLines.size(), this.scrollOffset + visibleLines) + StringVault.decode("", 1083455949) + wrappedLines.size();
-            renderer.func_78276_b(pageText, this.left + this.width - 8 - renderer.func_78256_a(pageText), this.top + this.height - 10, -8416408);
+            renderer.func_78276_b(pageText, this.left + this.width - 8 - renderer.func_78256_a(pageText), this.top + this.height - 10, UiRenderer.COLOR_TEXT_DIM);
          }
 
       }

@@ -22,9 +22,9 @@ public final class UiRenderer extends Gui {
     public static final int COLOR_BORDER = 0xFF92C24D;
     public static final int COLOR_ACCENT_DIM = 0xFFA8D65F;
     public static final int COLOR_TEXT = 0xFFE2EDCF;
-    public static final int COLOR_SLOT = 0xFF7F9368;
-    public static final int COLOR_HOVER = 0xFFD65C5C;
-    public static final int COLOR_SELECTED = 0xFFE0BC55;
+    public static final int COLOR_TEXT_DIM = 0xFF7F9368;
+    public static final int COLOR_WARNING = 0xFFD65C5C;
+    public static final int COLOR_HIGHLIGHT = 0xFFE0BC55;
 
     public static final int ICON_0 = 0;
     public static final int ICON_1 = 1;
@@ -115,8 +115,8 @@ public final class UiRenderer extends Gui {
     }
 
     public static void drawSlot(int x, int y, int size, boolean hovered, boolean occupied) {
-        int top = occupied ? 0xFF405B22 : hovered ? 0xFF25361A : 0xFF090D07;
-        func_73734_a(x, y, x + size, y + size, top);
+        int fill = occupied ? 0xFF405B22 : hovered ? 0xFF25361A : 0xFF090D07;
+        func_73734_a(x, y, x + size, y + size, fill);
         drawOutline(x, y, size, size, occupied ? COLOR_BORDER : hovered ? COLOR_BORDER_DARK : 0xFF26351B);
         if (occupied) {
             func_73734_a(x + 2, y + 2, x + 4, y + 4, COLOR_ACCENT_DIM);

@@ -65,7 +65,7 @@ public class GuiAdmin extends GuiScreen {
       int scaledMouseY = (int)((float)mouseY / this.guiScale);
       GL11.glPushMatrix();
       GL11.glScalef(this.guiScale, this.guiScale, 1.0F);
-      this.func_73734_a(0, 0, this.scaledWidth, this.scaledHeight, -234419450);
+      this.func_73734_a(0, 0, this.scaledWidth, this.scaledHeight, UiRenderer.COLOR_PANEL_DARK);
       UiRenderer.drawPanel(this.panelX, this.panelY, this.panelWidth, this.panelHeight);
       this.drawTabs(scaledMouseX, scaledMouseY);
       if(this.selectedTab == 0) {
@@ -80,9 +80,9 @@ public class GuiAdmin extends GuiScreen {
 
    private void drawTabs(int mouseX, int mouseY) {
       this.func_73734_a(this.panelX, this.panelY, this.panelX + this.panelWidth, this.panelY + 34, -16184057);
-      UiRenderer.drawIcon(2, this.panelX + 12, this.panelY + 10, 14, -5712289);
+      UiRenderer.drawIcon(2, this.panelX + 12, this.panelY + 10, 14, UiRenderer.COLOR_ACCENT_DIM);
       this.field_146289_q.func_78276_b(StringVault.decode("", -363803100), this.panelX + 34, this.panelY + 9, -1);
-      this.field_146289_q.func_78276_b(StringVault.decode("", -716529884), this.panelX + 34, this.panelY + 21, -8416408);
+      this.field_146289_q.func_78276_b(StringVault.decode("", -716529884), this.panelX + 34, this.panelY + 21, UiRenderer.COLOR_TEXT_DIM);
       int buttonY = this.panelY + 38;
       int gap = 7;
       int buttonWidth = (this.panelWidth - 23) / 2;
@@ -91,7 +91,7 @@ public class GuiAdmin extends GuiScreen {
    }
 
    private void drawListings(int mouseX, int mouseY) {
-      UiRenderer.drawPanelWithBorder(this.panelX + 8, this.contentY, this.panelWidth - 16, this.contentHeight, -233562864, -11506393);
+      UiRenderer.drawPanelWithBorder(this.panelX + 8, this.contentY, this.panelWidth - 16, this.contentHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
       int rowsTop = UiRenderer.drawListRow(this.field_146289_q, this.panelX + 8, this.contentY, this.panelWidth - 16, StringVault.decode("", -136644771), 3);
       JsonArray entries = this.data.getAsJsonArray(StringVault.decode("", 1749432154));
       int rowHeight = Math.max(24, Math.min(31, (this.contentHeight - 58) / 10));
@@ -99,8 +99,8 @@ public class GuiAdmin extends GuiScreen {
       for(int index = 0; index < entries.size() && index < 10; ++index) {
          JsonObject entry = entries.get(index).getAsJsonObject();
          int rowY = rowsTop + 7 + index * rowHeight;
-         UiRenderer.drawPanelWithBorder(this.panelX + 17, rowY, this.panelWidth - 34, rowHeight - 3, -15722740, -11506393);
-         this.field_146289_q.func_78276_b(StringVault.decode("", 962242723) + entry.get(StringVault.decode("", -1369432578)).getAsString(), this.panelX + 25, rowY + (rowHeight - 11) / 2, -8416408);
+         UiRenderer.drawPanelWithBorder(this.panelX + 17, rowY, this.panelWidth - 34, rowHeight - 3, -15722740, UiRenderer.COLOR_BORDER_DARK);
+         this.field_146289_q.func_78276_b(StringVault.decode("", 962242723) + entry.get(StringVault.decode("", -1369432578)).getAsString(), this.panelX + 25, rowY + (rowHeight - 11) / 2, UiRenderer.COLOR_TEXT_DIM);
          String rowText = StringVault.decode("", -1889707366) + entry.get(StringVault.decode("", -1530371759)).getAsString() + StringVault.decode("", -224964429) + entry.get(StringVault.decode("", -598928505)).getAsString();
          this.field_146289_q.func_78276_b(rowText, this.panelX + 185, rowY + (rowHeight - 11) / 2, -1);
          String countText = StringVault.decode("", 1814394814) + entry.getAsJsonArray(StringVault.decode("", -904092105)).size() + StringVault.decode("", -1505963911) + entry.getAsJsonArray(StringVault.decode("", -221272775)).size() + StringVault.decode("", 1006736350);
@@ -108,14 +108,14 @@ public class GuiAdmin extends GuiScreen {
       }
 
       if(entries.size() == 0) {
-         UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1312726648), this.panelX + 20, rowsTop + 50, this.panelWidth - 40, 22, -8416408);
+         UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1312726648), this.panelX + 20, rowsTop + 50, this.panelWidth - 40, 22, UiRenderer.COLOR_TEXT_DIM);
       }
 
       int page = this.data.get(StringVault.decode("", -1158634850)).getAsInt();
       int pageCount = this.data.get(StringVault.decode("", -2084159359)).getAsInt();
       int navY = this.contentY + this.contentHeight - 27;
       UiRenderer.drawButton(this.field_146289_q, this.panelX + this.panelWidth / 2 - 105, navY, 58, 19, "", 7, UiRenderer.isPointInRect(mouseX, mouseY, this.panelX + this.panelWidth / 2 - 105, navY, 58, 19), page > 0);
-      UiRenderer.drawFittedText(this.field_146289_q, page + 1 + StringVault.decode("", -413245333) + pageCount, this.panelX + this.panelWidth / 2 - 43, navY, 86, 19, -1905201);
+      UiRenderer.drawFittedText(this.field_146289_q, page + 1 + StringVault.decode("", -413245333) + pageCount, this.panelX + this.panelWidth / 2 - 43, navY, 86, 19, UiRenderer.COLOR_TEXT);
       UiRenderer.drawButton(this.field_146289_q, this.panelX + this.panelWidth / 2 + 47, navY, 58, 19, "", 8, UiRenderer.isPointInRect(mouseX, mouseY, this.panelX + this.panelWidth / 2 + 47, navY, 58, 19), page + 1 < pageCount);
    }
 
@@ -125,27 +125,27 @@ public class GuiAdmin extends GuiScreen {
       int leftX = this.panelX + 8;
       int rightX = leftX + leftWidth + gap;
       int rightWidth = this.panelX + this.panelWidth - 8 - rightX;
-      UiRenderer.drawPanelWithBorder(leftX, this.contentY, leftWidth, this.contentHeight, -233562864, -11506393);
+      UiRenderer.drawPanelWithBorder(leftX, this.contentY, leftWidth, this.contentHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
       int titleBottom = UiRenderer.drawListRow(this.field_146289_q, leftX, this.contentY, leftWidth, StringVault.decode("", -1577957557), 9);
-      UiRenderer.drawIcon(9, leftX + leftWidth / 2 - 18, titleBottom + 36, 36, -2728868);
+      UiRenderer.drawIcon(9, leftX + leftWidth / 2 - 18, titleBottom + 36, 36, UiRenderer.COLOR_WARNING);
       int actionWidth = Math.min(260, leftWidth - 28);
       int actionX = leftX + (leftWidth - actionWidth) / 2;
       UiRenderer.drawButton(this.field_146289_q, actionX, titleBottom + 92, actionWidth, 20, StringVault.decode("", 865543902), 9, UiRenderer.isPointInRect(mouseX, mouseY, actionX, titleBottom + 92, actionWidth, 20), false);
-      UiRenderer.drawPanelWithBorder(rightX, this.contentY, rightWidth, this.contentHeight, -233562864, -11506393);
+      UiRenderer.drawPanelWithBorder(rightX, this.contentY, rightWidth, this.contentHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
       int rowsTop = UiRenderer.drawListRow(this.field_146289_q, rightX, this.contentY, rightWidth, StringVault.decode("", 209126607), 0);
       JsonArray items = this.data.getAsJsonArray(StringVault.decode("", -1327255809));
       int maxRows = Math.max(6, Math.min(11, (this.contentHeight - 35) / 25));
 
       for(int i = 0; i < items.size() && i < maxRows; ++i) {
          int rowY = rowsTop + 7 + i * 25;
-         UiRenderer.drawPanelWithBorder(rightX + 8, rowY, rightWidth - 16, 20, -15722740, -11506393);
-         this.field_146289_q.func_78276_b(StringVault.decode("", -1100197519) + items.get(i).getAsString(), rightX + 15, rowY + 6, -1905201);
+         UiRenderer.drawPanelWithBorder(rightX + 8, rowY, rightWidth - 16, 20, -15722740, UiRenderer.COLOR_BORDER_DARK);
+         this.field_146289_q.func_78276_b(StringVault.decode("", -1100197519) + items.get(i).getAsString(), rightX + 15, rowY + 6, UiRenderer.COLOR_TEXT);
          String suffix = StringVault.decode("", 1574703442);
-         this.field_146289_q.func_78276_b(StringVault.decode("", -1250039199) + suffix, rightX + rightWidth - 15 - this.field_146289_q.func_78256_a(suffix), rowY + 6, -2728868);
+         this.field_146289_q.func_78276_b(StringVault.decode("", -1250039199) + suffix, rightX + rightWidth - 15 - this.field_146289_q.func_78256_a(suffix), rowY + 6, UiRenderer.COLOR_WARNING);
       }
 
       if(items.size() == 0) {
-         UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1182769647), rightX + 12, rowsTop + 45, rightWidth - 24, 20, -8416408);
+         UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1182769647), rightX + 12, rowsTop + 45, rightWidth - 24, 20, UiRenderer.COLOR_TEXT_DIM);
       }
 
    }

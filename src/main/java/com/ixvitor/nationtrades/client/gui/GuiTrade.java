@@ -146,7 +146,7 @@ public class GuiTrade
         GL11.glScalef(scale, scale, 1.0f);
 
         // Draw background overlay
-        func_73734_a(0, 0, scaledWidth, scaledHeight, 0xF2070B06);
+        func_73734_a(0, 0, scaledWidth, scaledHeight, UiRenderer.COLOR_PANEL_DARK);
 
         // Draw main panel
         UiRenderer.drawPanel(panelX, panelY, panelWidth, panelHeight);
@@ -172,7 +172,7 @@ public class GuiTrade
         func_73734_a(panelX, panelY, panelX + panelWidth, panelY + 35, 0xFF090D07);
 
         // Icon + title
-        UiRenderer.drawIcon(3, panelX + 12, panelY + 10, 14, 0xFFA8D65F);
+        UiRenderer.drawIcon(3, panelX + 12, panelY + 10, 14, UiRenderer.COLOR_ACCENT_DIM);
         field_146289_q.func_78276_b(
                 StringVault.decode("", 1952956140),
                 panelX + 34, panelY + 9, 0xFFFFFFFF);
@@ -180,7 +180,7 @@ public class GuiTrade
         // Subtitle description
         field_146289_q.func_78276_b(
                 StringVault.decode("", 1738703015),
-                panelX + 34, panelY + 21, 0xFF7F9368);
+                panelX + 34, panelY + 21, UiRenderer.COLOR_TEXT_DIM);
 
         // Countdown (top-right)
         int countdown = tradeJson.get(StringVault.decode("", 1539965374)).getAsInt();
@@ -196,14 +196,14 @@ public class GuiTrade
         // Countdown bar
         int barX = panelX + 8, barY = panelY + 42, barWidth = panelWidth - 16;
         func_73734_a(barX, barY, barX + barWidth, barY + 7, 0xFF080C06);
-        UiRenderer.drawOutline(barX, barY, barWidth, 7, 0xFF506D27);
+        UiRenderer.drawOutline(barX, barY, barWidth, 7, UiRenderer.COLOR_BORDER_DARK);
         if (countdown >= 0) {
             int maxCountdown = 10;
             // Filled section
             func_73734_a(
                     barX + 1, barY + 1,
                     barX + 1 + (barWidth - 2) * Math.max(0, Math.min(maxCountdown, countdown)) / maxCountdown,
-                    barY + 6, 0xFFE0BC55);
+                    barY + 6, UiRenderer.COLOR_HIGHLIGHT);
         }
     }
 
@@ -240,7 +240,7 @@ public class GuiTrade
     private void drawOfferPanel(int x, int y, int width, int height, String player,
                                 List<ItemStack> items, boolean accepted, boolean isOwn,
                                 int mouseX, int mouseY) {
-        UiRenderer.drawPanelWithBorder(x, y, width, height, 0xF2141D10, accepted ? 0xFF92C24D : 0xFF506D27);
+        UiRenderer.drawPanelWithBorder(x, y, width, height, UiRenderer.COLOR_PANEL_LIGHT, accepted ? UiRenderer.COLOR_BORDER : UiRenderer.COLOR_BORDER_DARK);
         int headerHeight = UiRenderer.drawListRow(field_146289_q, x, y, width,
                 isOwn ? StringVault.decode("", -1609680356)
                         : StringVault.decode("", -605851520), 3);
@@ -251,7 +251,7 @@ public class GuiTrade
         field_146289_q.func_78276_b(accepted
                         ? StringVault.decode("", 95081415)
                         : StringVault.decode("", 183381264),
-                x + 53, headerHeight + 29, accepted ? 0xFFA8D65F : 0xFF7F9368);
+                x + 53, headerHeight + 29, accepted ? UiRenderer.COLOR_ACCENT_DIM : UiRenderer.COLOR_TEXT_DIM);
 
         // Draw 4x3 grid of item slots
         int slotSize = 27, gap = 5;
@@ -321,7 +321,7 @@ public class GuiTrade
         int previewX = gridAreaX + gridWidth + 7;
 
         // Grid background
-        UiRenderer.drawPanelWithBorder(gridAreaX, pickerY + 7, gridWidth, pickerHeight - 14, 0xF2141D10, 0xFF506D27);
+        UiRenderer.drawPanelWithBorder(gridAreaX, pickerY + 7, gridWidth, pickerHeight - 14, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int headerHeight = UiRenderer.drawListRow(field_146289_q, gridAreaX, pickerY + 7, gridWidth,
                 StringVault.decode("", -224203142), 0);
 

@@ -143,7 +143,7 @@ public class GuiTrades
         int scaledMouseY = (int)(mouseY / this.guiScale);
         GL11.glPushMatrix();
         GL11.glScalef(this.guiScale, this.guiScale, 1.0f);
-        func_73734_a(0, 0, this.scaledWidth, this.scaledHeight, -234419450);
+        func_73734_a(0, 0, this.scaledWidth, this.scaledHeight, UiRenderer.COLOR_PANEL_DARK);
         UiRenderer.drawPanel(this.panelX, this.panelY, this.panelWidth, this.panelHeight);
         this.drawTabs(scaledMouseX, scaledMouseY);
         if (StringVault.decode("", -2102250757).equals(this.kind))
@@ -173,9 +173,9 @@ public class GuiTrades
     private void drawTabs(int mouseX, int mouseY)
     {
         func_73734_a(this.panelX, this.panelY, this.panelX + this.panelWidth, this.panelY + 34, -16184057);
-        UiRenderer.drawIcon(3, this.panelX + 12, this.panelY + 10, 14, -5712289);
+        UiRenderer.drawIcon(3, this.panelX + 12, this.panelY + 10, 14, UiRenderer.COLOR_ACCENT_DIM);
         this.field_146289_q.func_78276_b(StringVault.decode("", 858818534), this.panelX + 34, this.panelY + 9, -1);
-        this.field_146289_q.func_78276_b(StringVault.decode("", -594661006), this.panelX + 34, this.panelY + 21, -8416408);
+        this.field_146289_q.func_78276_b(StringVault.decode("", -594661006), this.panelX + 34, this.panelY + 21, UiRenderer.COLOR_TEXT_DIM);
         String hint = StringVault.decode("", 44710919);
         this.field_146289_q.func_78276_b(hint, this.panelX + this.panelWidth - 14 - this.field_146289_q.func_78256_a(hint), this.panelY + 14, -1);
         int tabY = this.panelY + 34 + 4;
@@ -208,7 +208,7 @@ public class GuiTrades
 
     private void drawItemGrid(int x, int y, int width, int height, int mouseX, int mouseY)
     {
-        UiRenderer.drawPanelWithBorder(x, y, width, height, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(x, y, width, height, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int headerBottom = UiRenderer.drawListRow(this.field_146289_q, x, y, width, StringVault.decode("", 1187238618), 0);
         int slotSize = Math.max(22, Math.min(30, (width - 60) / 9));
         int gap = 4;
@@ -246,7 +246,7 @@ public class GuiTrades
         int x = dialogX + 7;
         int gridWidth = dialogWidth - previewWidth - gap - 14;
         int previewX = x + gridWidth + gap;
-        UiRenderer.drawPanelWithBorder(x, dialogY + 7, gridWidth, dialogHeight - 14, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(x, dialogY + 7, gridWidth, dialogHeight - 14, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int headerBottom = UiRenderer.drawListRow(this.field_146289_q, x, dialogY + 7, gridWidth, StringVault.decode("", 1884455411), 10);
         int slotSize = 24;
         int innerGap = 4;
@@ -266,7 +266,7 @@ public class GuiTrades
             }
         }
         int separatorY = startY + 3 * (slotSize + innerGap) - 5;
-        func_73734_a(startX, separatorY, startX + 9 * slotSize + 8 * innerGap, separatorY + 1, -11506393);
+        func_73734_a(startX, separatorY, startX + 9 * slotSize + 8 * innerGap, separatorY + 1, UiRenderer.COLOR_BORDER_DARK);
         int actionY = dialogY + dialogHeight - 14 - 17;
         int confirmWidth = 92;
         UiRenderer.drawButton(this.field_146289_q, x + 10, actionY, gridWidth - confirmWidth - 26, 18, StringVault.decode("", -565141815), 10, UiRenderer.isPointInRect(mouseX, mouseY, x + 10, actionY, gridWidth - confirmWidth - 26, 18), this.selectedPlayerSlot >= 0 && this.getStack(this.playerSlots, this.selectedPlayerSlot) != null);
@@ -288,7 +288,7 @@ public class GuiTrades
         int listX = this.panelX + 8;
         int previewX = listX + listWidth + gap;
         int previewWidth = this.panelX + this.panelWidth - 8 - previewX;
-        UiRenderer.drawPanelWithBorder(listX, this.bodyY, listWidth, this.bodyHeight, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(listX, this.bodyY, listWidth, this.bodyHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int headerBottom = UiRenderer.drawListRow(this.field_146289_q, listX, this.bodyY, listWidth, StringVault.decode("", 451873026), 1);
         int rowHeight = 34;
         int visibleRows = Math.max(5, Math.min(9, (this.bodyHeight - 25 - 34 - 9) / rowHeight));
@@ -305,21 +305,21 @@ public class GuiTrades
             JsonObject entry = entries.get(entryIndex).getAsJsonObject();
             int rowY = headerBottom + 8 + i * rowHeight;
             boolean selected = this.selectedEntry == entryIndex;
-            UiRenderer.drawPanelWithBorder(listX + 8, rowY, listWidth - 16, 29, selected ? -13416161 : -15722740, selected ? -7159219 : -11506393);
+            UiRenderer.drawPanelWithBorder(listX + 8, rowY, listWidth - 16, 29, selected ? -13416161 : -15722740, selected ? UiRenderer.COLOR_BORDER : UiRenderer.COLOR_BORDER_DARK);
             UiRenderer.drawPlayerHead(entry.get(StringVault.decode("", 2085755705)).getAsString(), listX + 13, rowY + 4, 21);
             this.field_146289_q.func_78276_b(StringVault.decode("", -1973508857) + entry.get(StringVault.decode("", 2085755705)).getAsString(), listX + 13 + 30, rowY + 10, -1);
-            UiRenderer.drawIcon(8, listX + listWidth - 25, rowY + 10, 9, selected ? -5712289 : -8416408);
+            UiRenderer.drawIcon(8, listX + listWidth - 25, rowY + 10, 9, selected ? UiRenderer.COLOR_ACCENT_DIM : UiRenderer.COLOR_TEXT_DIM);
         }
         if (entries.size() == 0)
         {
-            UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1022010155), listX + 8, headerBottom + 30, listWidth - 16, 22, -8416408);
+            UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1022010155), listX + 8, headerBottom + 30, listWidth - 16, 22, UiRenderer.COLOR_TEXT_DIM);
         }
         int controlY = this.bodyY + this.bodyHeight - 19 - 8;
         UiRenderer.drawButton(this.field_146289_q, listX + 8, controlY, 52, 19, "", 7, UiRenderer.isPointInRect(mouseX, mouseY, listX + 8, controlY, 52, 19), this.pageIndex > 0);
         String pageText = this.pageIndex + 1 + StringVault.decode("", 2070575819) + pageCount;
-        UiRenderer.drawFittedText(this.field_146289_q, pageText, listX + 8 + 52 + 5, controlY, listWidth - 16 - 104 - 10, 19, -1905201);
+        UiRenderer.drawFittedText(this.field_146289_q, pageText, listX + 8 + 52 + 5, controlY, listWidth - 16 - 104 - 10, 19, UiRenderer.COLOR_TEXT);
         UiRenderer.drawButton(this.field_146289_q, listX + listWidth - 8 - 52, controlY, 52, 19, "", 8, UiRenderer.isPointInRect(mouseX, mouseY, listX + listWidth - 8 - 52, controlY, 52, 19), this.pageIndex + 1 < pageCount);
-        UiRenderer.drawPanelWithBorder(previewX, this.bodyY, previewWidth, this.bodyHeight, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(previewX, this.bodyY, previewWidth, this.bodyHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int detailY = UiRenderer.drawListRow(this.field_146289_q, previewX, this.bodyY, previewWidth, StringVault.decode("", 1725651958), 3);
         if (this.selectedEntry >= 0 && this.selectedEntry < entries.size())
         {
@@ -336,8 +336,8 @@ public class GuiTrades
         }
         else
         {
-            UiRenderer.drawIcon(1, previewX + previewWidth / 2 - 18, detailY + 38, 36, -8416408);
-            UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1993889814), previewX + 12, detailY + 58 + 24, previewWidth - 24, 22, -8416408);
+            UiRenderer.drawIcon(1, previewX + previewWidth / 2 - 18, detailY + 38, 36, UiRenderer.COLOR_TEXT_DIM);
+            UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", 1993889814), previewX + 12, detailY + 58 + 24, previewWidth - 24, 22, UiRenderer.COLOR_TEXT_DIM);
         }
     }
 
@@ -347,12 +347,12 @@ public class GuiTrades
         int listX = this.panelX + 8;
         int rightX = listX + listWidth + 7;
         int rightWidth = this.panelX + this.panelWidth - 8 - rightX;
-        UiRenderer.drawPanelWithBorder(listX, this.bodyY, listWidth, this.bodyHeight, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(listX, this.bodyY, listWidth, this.bodyHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int headerBottom = UiRenderer.drawListRow(this.field_146289_q, listX, this.bodyY, listWidth, StringVault.decode("", 1224890425), 2);
         boolean enabled = this.data.has(StringVault.decode("", 76158066)) && this.data.get(StringVault.decode("", 76158066)).getAsBoolean();
         int buttonWidth = Math.min(300, listWidth - 30);
         UiRenderer.drawButton(this.field_146289_q, listX + (listWidth - buttonWidth) / 2, headerBottom + 28, buttonWidth, 20, enabled ? StringVault.decode("", -587634618) : StringVault.decode("", -407743324), enabled ? 5 : 6, UiRenderer.isPointInRect(mouseX, mouseY, listX + (listWidth - buttonWidth) / 2, headerBottom + 28, buttonWidth, 20), enabled);
-        UiRenderer.drawPanelWithBorder(rightX, this.bodyY, rightWidth, this.bodyHeight, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(rightX, this.bodyY, rightWidth, this.bodyHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int listHeaderBottom = UiRenderer.drawListRow(this.field_146289_q, rightX, this.bodyY, rightWidth, StringVault.decode("", 1474311168), 9);
         JsonArray blockedPlayers = this.data.getAsJsonArray(StringVault.decode("", 1963537704));
         int rowY = listHeaderBottom + 7;
@@ -363,15 +363,15 @@ public class GuiTrades
         {
             JsonObject entry = blockedPlayers.get(i).getAsJsonObject();
             int entryY = rowY + i * rowHeight;
-            UiRenderer.drawPanelWithBorder(rightX + 8, entryY, rightWidth - 16, 21, -15722740, -11506393);
-            this.field_146289_q.func_78276_b(StringVault.decode("", -1583460558) + entry.get(StringVault.decode("", 2102466138)).getAsString(), rightX + 8 + 7, entryY + 7, -1905201);
+            UiRenderer.drawPanelWithBorder(rightX + 8, entryY, rightWidth - 16, 21, -15722740, UiRenderer.COLOR_BORDER_DARK);
+            this.field_146289_q.func_78276_b(StringVault.decode("", -1583460558) + entry.get(StringVault.decode("", 2102466138)).getAsString(), rightX + 8 + 7, entryY + 7, UiRenderer.COLOR_TEXT);
             String suffix = StringVault.decode("", 1526436992);
-            this.field_146289_q.func_78276_b(StringVault.decode("", 1994257458) + suffix, rightX + rightWidth - 8 - 6 - this.field_146289_q.func_78256_a(suffix), entryY + 7, -2728868);
+            this.field_146289_q.func_78276_b(StringVault.decode("", 1994257458) + suffix, rightX + rightWidth - 8 - 6 - this.field_146289_q.func_78256_a(suffix), entryY + 7, UiRenderer.COLOR_WARNING);
             ++i;
         }
         if (blockedPlayers.size() == 0)
         {
-            UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", -1967862456), rightX + 10, listHeaderBottom + 35, rightWidth - 20, 20, -8416408);
+            UiRenderer.drawFittedText(this.field_146289_q, StringVault.decode("", -1967862456), rightX + 10, listHeaderBottom + 35, rightWidth - 20, 20, UiRenderer.COLOR_TEXT_DIM);
         }
     }
 
@@ -384,7 +384,7 @@ public class GuiTrades
         int gridX = this.panelX + 8;
         int gridWidth = this.panelWidth - previewWidth - 16 - 7;
         int previewX = gridX + gridWidth + 7;
-        UiRenderer.drawPanelWithBorder(gridX, this.bodyY, gridWidth, this.bodyHeight, -233562864, -11506393);
+        UiRenderer.drawPanelWithBorder(gridX, this.bodyY, gridWidth, this.bodyHeight, UiRenderer.COLOR_PANEL_LIGHT, UiRenderer.COLOR_BORDER_DARK);
         int headerBottom = UiRenderer.drawListRow(this.field_146289_q, gridX, this.bodyY, gridWidth, StringVault.decode("", 1444660640) + ownerName.toUpperCase(), 0);
         int slotSize = 22;
         int gap = 3;
