@@ -110,7 +110,7 @@ public final class ItemPreviewPanel {
 
    public void mouseDragged(int mouseX) {
       if(this.dragging) {
-         this.rotation = (this.rotation + (float)(mouseX - this.dragStartX) * 2.2F) % 360.0F;
+         this.rotation = (this.rotation + (mouseX - this.dragStartX) * 2.2F) % 360.0F;
          this.dragStartX = mouseX;
       }
    }

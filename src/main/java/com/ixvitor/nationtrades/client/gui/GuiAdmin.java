@@ -33,7 +33,7 @@ public class GuiAdmin extends GuiScreen {
    }
 
    public void update(MsgClientData data) {
-      this.data = (new JsonParser()).parse(data.json).getAsJsonObject();
+      this.data = new JsonParser().parse(data.json).getAsJsonObject();
    }
 
    public void func_73866_w_() {
@@ -43,13 +43,13 @@ public class GuiAdmin extends GuiScreen {
 
    private void layout() {
       // Shrink the 760x430 design layout to fit smaller screens, never enlarge it
-      this.guiScale = Math.min(1.0F, Math.min((float)this.field_146294_l / 760.0F, (float)this.field_146295_m / 430.0F));
+      this.guiScale = Math.min(1.0F, Math.min((float)this.field_146294_l / DESIGN_WIDTH, (float)this.field_146295_m / DESIGN_HEIGHT));
       if(this.guiScale <= 0.0F) {
          this.guiScale = 1.0F;
       }
 
-      this.scaledWidth = Math.round((float)this.field_146294_l / this.guiScale);
-      this.scaledHeight = Math.round((float)this.field_146295_m / this.guiScale);
+      this.scaledWidth = Math.round(this.field_146294_l / this.guiScale);
+      this.scaledHeight = Math.round(this.field_146295_m / this.guiScale);
       this.panelX = 6;
       this.panelY = 6;
       this.panelWidth = this.scaledWidth - 12;
@@ -61,8 +61,8 @@ public class GuiAdmin extends GuiScreen {
    @Override
    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
       this.layout();
-      int scaledMouseX = (int)((float)mouseX / this.guiScale);
-      int scaledMouseY = (int)((float)mouseY / this.guiScale);
+      int scaledMouseX = (int)(mouseX / this.guiScale);
+      int scaledMouseY = (int)(mouseY / this.guiScale);
       GL11.glPushMatrix();
       GL11.glScalef(this.guiScale, this.guiScale, 1.0F);
       this.func_73734_a(0, 0, this.scaledWidth, this.scaledHeight, UiRenderer.COLOR_PANEL_DARK);
@@ -151,8 +151,8 @@ public class GuiAdmin extends GuiScreen {
    }
 
    protected void func_73864_a(int mouseX, int mouseY, int button) {
-      int scaledX = (int)((float)mouseX / this.guiScale);
-      int scaledY = (int)((float)mouseY / this.guiScale);
+      int scaledX = (int)(mouseX / this.guiScale);
+      int scaledY = (int)(mouseY / this.guiScale);
       int gap = 7;
       int buttonWidth = (this.panelWidth - 23) / 2;
       if(UiRenderer.isPointInRect(scaledX, scaledY, this.panelX + 8, this.panelY + 38, buttonWidth, 20)) {
