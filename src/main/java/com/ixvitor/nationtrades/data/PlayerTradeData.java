@@ -1,5 +1,7 @@
 package com.ixvitor.nationtrades.data;
 
+import com.ixvitor.nationtrades.config.TradeConfig;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -21,7 +23,7 @@ public class PlayerTradeData
 
     public final Set<UUID> blockedPlayers = new LinkedHashSet<UUID>();
 
-    public final ItemStack[] vault = new ItemStack[45];
+    public final ItemStack[] vault = new ItemStack[TradeConfig.vaultSlots];
 
     public PlayerTradeData(UUID uuid, String name)
     {

@@ -78,7 +78,7 @@ public final class TradeManager
         JsonObject state = new JsonObject();
         PlayerTradeData data = TradeDataStore.getForPlayer(player);
         state.addProperty(StringVault.decode("", 76158066), data.tradesEnabled);
-        state.addProperty(StringVault.decode("", 693997226), 45);
+        state.addProperty(StringVault.decode("", 693997226), TradeConfig.vaultSlots);
         state.addProperty(StringVault.decode("", 1785992343), 36);
 
         JsonArray online = new JsonArray();
@@ -317,7 +317,7 @@ public final class TradeManager
 
     private static void retrieveItem(EntityPlayerMP player, int slot)
     {
-        if (activeSessions.containsKey(player.func_110124_au()) || slot < 0 || slot >= 45) {
+        if (activeSessions.containsKey(player.func_110124_au()) || slot < 0 || slot >= TradeConfig.vaultSlots) {
             return;
         }
         PlayerTradeData data = TradeDataStore.getForPlayer(player);
@@ -512,7 +512,7 @@ public final class TradeManager
 
         void offerItem(EntityPlayerMP player, int slot)
         {
-            if (finished || !checkCooldown(player) || slot < 0 || slot >= 45) {
+            if (finished || !checkCooldown(player) || slot < 0 || slot >= TradeConfig.vaultSlots) {
                 return;
             }
             List<OfferedItem> offers = itemsOf(player);
@@ -649,8 +649,8 @@ public final class TradeManager
                 return;
             }
 
-            System.arraycopy(initiatorVault, 0, initiatorData.vault, 0, 45);
-            System.arraycopy(targetVault, 0, targetData.vault, 0, 45);
+            System.arraycopy(initiatorVault, 0, initiatorData.vault, 0, TradeConfig.vaultSlots);
+            System.arraycopy(targetVault, 0, targetData.vault, 0, TradeConfig.vaultSlots);
             TradeDataStore.save(initiatorData);
             TradeDataStore.save(targetData);
             TradeHistory.record(initiatorName, targetName, copyOfferItems(initiatorOffers), copyOfferItems(targetOffers));

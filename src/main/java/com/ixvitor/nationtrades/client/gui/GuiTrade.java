@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvitor.nationtrades.client.ItemPreviewPanel;
 import com.ixvitor.nationtrades.client.UiRenderer;
+import com.ixvitor.nationtrades.config.TradeConfig;
 import com.ixvitor.nationtrades.network.MsgAction;
 import com.ixvitor.nationtrades.network.MsgClientData;
 import com.ixvitor.nationtrades.network.NetworkChannel;
@@ -97,7 +98,7 @@ public class GuiTrade
         for (int j = 0; j < offerCount && index < message.items.size(); j++, index++) offerItems.add(message.items.get(index));
         for (int j = 0; j < partnerCount && index < message.items.size(); j++, index++) partnerItems.add(message.items.get(index));
         while (index < message.items.size()) vaultItems.add(message.items.get(index++));
-        while (vaultItems.size() < 45) vaultItems.add(null);
+        while (vaultItems.size() < TradeConfig.vaultSlots) vaultItems.add(null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvitor.nationtrades.client.UiRenderer;
 import com.ixvitor.nationtrades.client.ItemPreviewPanel;
+import com.ixvitor.nationtrades.config.TradeConfig;
 import com.ixvitor.nationtrades.network.MsgAction;
 import com.ixvitor.nationtrades.network.MsgClientData;
 import com.ixvitor.nationtrades.network.NetworkChannel;
@@ -76,7 +77,7 @@ public class GuiTrades
         }
         this.tradeSlots.clear();
         this.playerSlots.clear();
-        int tradeCount = this.data.has(StringVault.decode("", 693997226)) ? this.data.get(StringVault.decode("", 693997226)).getAsInt() : 45;
+        int tradeCount = this.data.has(StringVault.decode("", 693997226)) ? this.data.get(StringVault.decode("", 693997226)).getAsInt() : TradeConfig.vaultSlots;
         int playerCount = this.data.has(StringVault.decode("", 1785992343)) ? this.data.get(StringVault.decode("", 1785992343)).getAsInt() : 36;
         int index = 0;
         for (int i = 0; i < tradeCount; ++i)
@@ -89,7 +90,7 @@ public class GuiTrades
             this.playerSlots.add((index < packet.items.size()) ? packet.items.get(index) : null);
             ++index;
         }
-        while (this.tradeSlots.size() < 45)
+        while (this.tradeSlots.size() < TradeConfig.vaultSlots)
         {
             this.tradeSlots.add(null);
         }
