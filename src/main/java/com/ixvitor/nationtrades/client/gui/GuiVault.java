@@ -12,8 +12,7 @@ public class GuiVault
         extends GuiContainer {
 
     // The texture used for the vault GUI background
-    private static final ResourceLocation BACKGROUND_TEXTURE = new ResourceLocation(StringVault.decode(
-            "",1724384439));
+    private static final ResourceLocation BACKGROUND_TEXTURE = new ResourceLocation(StringVault.decode("", 1724384439));
 
     public GuiVault(TradeContainer container) {
         super(container);
